@@ -1,0 +1,11 @@
+package com.quabelor.quxiu.service;
+
+public final class CollectService {
+
+    /**
+     * Callback type for collect operations; it declares no methods.
+     */
+    public static interface CollectListener {
+    }
+
+}

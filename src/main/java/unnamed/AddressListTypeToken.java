@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Address;
+
+import java.util.List;
+
+/**
+ * 地址列表的泛型类型
+ */
+final class AddressListTypeToken extends TypeCapture<List<Address>> {
+	final AddressLoadCallback parent;
+
+	/**
+	 * Captures List<Address> as the generic type handed to Address.parseList.
+	 */
+	AddressListTypeToken(AddressLoadCallback parent) {
+		super();
+		this.parent = parent;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Banner;
+
+import java.util.List;
+
+/**
+ * Passed to Banner.parseList for the null-check parse of baners.
+ */
+final class BannerCheckType extends yr<List<Banner>> {
+    final BeautyMallDataCallback parent;
+
+    BannerCheckType(BeautyMallDataCallback parent) {
+        this.parent = parent;
+    }
+}

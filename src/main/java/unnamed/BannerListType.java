@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Banner;
+
+import java.util.List;
+
+/**
+ * Passed to Banner.parseList when appending baners entries to mBanners.
+ */
+final class BannerListType extends yr<List<Banner>> {
+    final BeautyMallDataCallback parent;
+
+    BannerListType(BeautyMallDataCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.model.SimpleUrlItem;
+
+import java.util.List;
+
+/**
+ * Fixes the type List<SimpleUrlItem> for parsing the main page banner URL list.
+ */
+public final class BannerUrlListToken extends TypeToken<List<SimpleUrlItem>>
+{
+    final MainPageTopFragment fragment;
+
+    public BannerUrlListToken(MainPageTopFragment mainpagetopfragment)
+    {
+        super();
+        fragment = mainpagetopfragment;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Banner;
+
+import java.util.List;
+
+/**
+ * Passed to Banner.parseList when appending cates entries to mClassifies.
+ */
+final class CategoryListType extends yr<List<Banner>> {
+    final BeautyMallDataCallback parent;
+
+    CategoryListType(BeautyMallDataCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Banner;
+
+import java.util.List;
+
+/**
+ * Passed to Banner.parseList for the null-check parse of cates.
+ */
+final class DiscoverCategoryCheckType extends yr<List<Banner>> {
+    final DiscoverDataCallback parent;
+
+    DiscoverCategoryCheckType(DiscoverDataCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.quabelor.imageLoader.VolleyTool;
+
+public final class FadeImageListener implements ImageLoader.ImageListener {
+    final ImageView view;
+    final VolleyTool tool;
+
+    public FadeImageListener(final VolleyTool tool, final ImageView view) {
+        this.tool = tool;
+        this.view = view;
+    }
+
+    @Override
+    public final void onErrorResponse(final VolleyError volleyError) {
+    }
+
+    @Override
+    public final void onResponse(final ImageLoader.ImageContainer imageContainer, final boolean isImmediate) {
+        if (imageContainer.getBitmap() != null) {
+            final String tag = (String)view.getTag();
+            if (tag == null || tag.equals(imageContainer.getRequestUrl())) {
+                final TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] { VolleyTool.getTransparentDrawable(), new BitmapDrawable(view.getResources(), imageContainer.getBitmap()) });
+                view.setImageDrawable(transitionDrawable);
+                transitionDrawable.startTransition(500);
+            }
+        }
+    }
+}

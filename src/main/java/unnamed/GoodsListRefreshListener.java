@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.widget.GridView;
+
+import com.quabelor.quxiu.fragment.GoodsListFragment;
+import com.quabelor.uikit.component.refresh.PullToRefreshBase;
+import com.quabelor.util.UIUtil;
+
+/**
+ * 商品列表下拉刷新
+ *
+ */
+public final class GoodsListRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
+    
+    final GoodsListFragment fragment;
+    
+    public GoodsListRefreshListener(GoodsListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+        // Pulling down resets to page 1 before reloading.
+        fragment.pageUtil.setPage(1);
+        fragment.getSortData();
+    }
+    
+    @Override
+    public final void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+        // Advances one page, e.g. 3 to 4, before requesting. isLastPage is checked only after the
+        // request call.
+        fragment.pageUtil.setPage(fragment.pageUtil.page + 1);
+        fragment.getSortData();
+        if (fragment.pageUtil.isLastPage) {
+            UIUtil.showToast(fragment.getActivity(), "没有更多数据了");
+        }
+    }
+}

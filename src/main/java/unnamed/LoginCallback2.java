@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.quabelor.quxiu.activity.LoginActivity;
+import com.quabelor.quxiu.model.User;
+import com.quabelor.quxiu.service.QuickLoginService;
+import com.quabelor.quxiu.service.ShoppingCartService;
+import com.quabelor.util.UIUtil;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginCallback2 extends ResponseCallback<String> {
+    final Context context;
+
+    final QuickLoginService.Type type;
+
+	public LoginCallback2(Context context, QuickLoginService.Type type) {
+		this.context = context;
+		this.type = type;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse<String> responseInfo) {
+		try {
+			JSONObject response = new JSONObject((String) responseInfo.result);
+			if (response.optString("code").equals("00000")) {
+				User user = User.parseModel(response
+						.optString("user"), User.class);
+				user.setAccessToken(response
+						.getString("accessToken"));
+				user.setSession_id(response
+						.optString("session_id"));
+				user.getUserName();
+				UserSession.saveUser(this.context, user);
+				ShoppingCartService.getCart(this.context,
+						new CartLoginListener(this));
+			} else {
+				UIUtil.showToast(this.context, response
+						.optString("desc"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		((LoginActivity) this.context).hideLoading();
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message) {
+		switch (this.type) {
+		case WEIXIN:
+			new StringBuilder().append("微信").append(message).append(",url=")
+					.append(this.url);
+			break;
+		default:
+			break;
+		}
+
+		((LoginActivity) this.context).hideLoading();
+	}
+
+    @Override
+	public boolean hasContext() {
+		return this.context != null;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.model.MainPageIcon;
+
+import java.util.List;
+
+/**
+ * Fixes the type List<MainPageIcon> for parsing the main page icon list.
+ */
+public final class MainPageIconListToken extends TypeToken<List<MainPageIcon>>
+{
+    final MainPageTopFragment fragment;
+
+    public MainPageIconListToken(MainPageTopFragment mainpagetopfragment)
+    {
+        super();
+        fragment = mainpagetopfragment;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.RebateProduct;
+
+import java.util.List;
+
+/**
+ * Subclassing records List<RebateProduct> as a generic superclass, which stays readable at
+ * runtime.
+ */
+final class RebateProductListToken extends TypeReference<List<RebateProduct>>
+{
+    final RebateProductLoadCallback outer;
+    
+    RebateProductListToken(final RebateProductLoadCallback outer) {
+        this.outer = outer;
+    }
+}

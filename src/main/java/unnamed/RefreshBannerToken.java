@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Banner;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<Banner> at runtime. This token is used for the parse that fills the
+ * banner cache.
+ */
+final class RefreshBannerToken extends TypeReference<List<Banner>>
+{
+    final SaleMallRefreshCallback outer;
+    
+    RefreshBannerToken(final SaleMallRefreshCallback outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.IndexGroup;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<IndexGroup> at runtime for parsing "data"."lists".
+ */
+final class RefreshGroupToken extends TypeReference<List<IndexGroup>>
+{
+    final SaleMallRefreshCallback outer;
+    
+    RefreshGroupToken(final SaleMallRefreshCallback outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ResponseCallback2<T> {
+    public abstract void onResponse(ResponseInfo<T> response);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.IndexGroup;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<IndexGroup> at runtime for parsing "data"."lists".
+ */
+final class SaleMallGroupToken extends TypeReference<List<IndexGroup>>
+{
+    final SaleMallLoadCallback outer;
+    
+    SaleMallGroupToken(final SaleMallLoadCallback outer) {
+        this.outer = outer;
+    }
+}

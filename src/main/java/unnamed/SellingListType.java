@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.quabelor.quxiu.model.Banner;
+
+import java.util.List;
+
+/**
+ * Passed to Banner.parseList when appending bands entries to mSpecialSellings.
+ */
+final class SellingListType extends yr<List<Banner>> {
+    final BeautyMallDataCallback parent;
+
+    SellingListType(BeautyMallDataCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.quabelor.quxiu.fragment.DiscoverFragment;
+import com.quabelor.quxiu.service.ShareService;
+
+/**
+ * 分享信息设置的Handler
+ *
+ */
+public final class ShareMessageHandler2 extends Handler {
+
+    final DiscoverFragment fragment;
+    
+    public ShareMessageHandler2(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Only message 547, sent once the page document is loaded, is handled. Other messages are
+        // ignored.
+        switch (msg.what) {
+            case 547:
+                // Only the title entry is checked. The other three are read whenever it is
+                // present.
+                if (fragment.document.a("app-share-title") != null) {
+                    fragment.shareInfo.title = fragment.document.a("app-share-title").j();
+                    fragment.shareInfo.url = fragment.document.a("app-share-url").j();
+                    fragment.shareInfo.content = fragment.document.a("app-share-content").j();
+                    fragment.shareInfo.imageUrl = fragment.document.a("app-share-image").j();
+                }
+                // Defaults fill only fields that are still null. imageUrl gets no default.
+                if (fragment.shareInfo.title == null) {
+                    fragment.shareInfo.title = "品牌特卖";
+                }
+                if (fragment.shareInfo.url == null) {
+                    fragment.shareInfo.url = "http://m.shop.example/discover.html";
+                }
+                if (fragment.shareInfo.content == null) {
+                    fragment.shareInfo.content = "优选内衣专家 超低折扣热卖中 ! ";
+                }
+                new StringBuilder("shareInfo: ").append(fragment.shareInfo.toString());
+                // Opens sharing with the resulting values, and imageUrl may still be null.
+                ShareService.openShareActivity(fragment.getActivity(), 
+                        fragment.shareInfo.title, fragment.shareInfo.content, 
+                        fragment.shareInfo.url, fragment.shareInfo.imageUrl);
+                break;
+        }
+        return;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.quabelor.quxiu.fragment.MainPageTopFragment;
+
+/**
+ * Shows advert image 0 and saves it as adv0.jpg under /sdcard/vecn/share/. Load errors leave the
+ * view unchanged.
+ */
+public final class TopAdvImage0Listener
+    implements ImageLoader.ImageListener
+{
+    final MainPageTopFragment fragment;
+    final ImageView imageView;
+
+    public TopAdvImage0Listener(MainPageTopFragment mainpagetopfragment, ImageView imageview)
+    {
+        fragment = mainpagetopfragment;
+        imageView = imageview;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyerror)
+    {
+    }
+
+    /**
+     * The boolean is not checked, so every response sets the view and writes the file.
+     */
+    @Override
+    public final void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+    {
+        imageView.setImageBitmap(imagecontainer.getBitmap());
+        BitmapUtil.saveBitmap(imagecontainer.getBitmap(), "/sdcard/vecn/share/", "adv0.jpg");
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.quabelor.quxiu.fragment.MainPageTopFragment;
+
+/**
+ * Shows advert image 2 and saves it to the same adv2.jpg path as TopAdvImage2Listener. Load errors
+ * are ignored.
+ */
+public final class TopAdvImage2ListenerAlt
+    implements ImageLoader.ImageListener
+{
+    final MainPageTopFragment fragment;
+    final ImageView imageView;
+
+    public TopAdvImage2ListenerAlt(MainPageTopFragment mainpagetopfragment, ImageView imageview)
+    {
+        fragment = mainpagetopfragment;
+        imageView = imageview;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyerror)
+    {
+    }
+
+    /**
+     * The boolean is not checked, so every response sets the view and writes the file.
+     */
+    @Override
+    public final void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
+    {
+        imageView.setImageBitmap(imagecontainer.getBitmap());
+        BitmapUtil.saveBitmap(imagecontainer.getBitmap(), "/sdcard/vecn/share/", "adv2.jpg");
+    }
+}

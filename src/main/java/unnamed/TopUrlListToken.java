@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.model.SimpleUrlItem;
+
+import java.util.List;
+
+/**
+ * Fixes the type List<SimpleUrlItem> for parsing the top section's URL list.
+ */
+public final class TopUrlListToken extends TypeToken<List<SimpleUrlItem>>
+{
+    final MainPageTopFragment fragment;
+
+    public TopUrlListToken(MainPageTopFragment homefragment)
+    {
+        super();
+        fragment = homefragment;
+    }
+}

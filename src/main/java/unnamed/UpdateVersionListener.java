@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.model.Version;
+import com.quabelor.quxiu.service.UpdateService;
+
+/**
+ * Forwards the loaded version to the UpdateChecker given at construction. The fragment reference
+ * is only stored.
+ */
+public final class UpdateVersionListener
+    implements UpdateService.VersionListener
+{
+    final MainPageTopFragment fragment;
+    final UpdateChecker callback;
+
+    public UpdateVersionListener(MainPageTopFragment mainpagetopfragment, UpdateChecker updatechecker)
+    {
+        fragment = mainpagetopfragment;
+        callback = updatechecker;
+    }
+
+    @Override
+    public final void onVersionLoaded(Version version)
+    {
+        callback.checkUpdate(version);
+    }
+}
