@@ -13,7 +13,7 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AddToCartCallback extends RequestCallback<String> {
+public final class AddToCartCallback extends ResponseCallback<String> {
 	final QuickBuyAdapter adapter;
 	final FlashProduct product;
 	final View view;
@@ -46,7 +46,7 @@ public final class AddToCartCallback extends RequestCallback<String> {
 					cart.setAttr("");
 				}
 				cart.setNum(1);
-				ShoppingCartService.addToCart(this.context,
+				ShoppingCartService.addToCart(this.adapter.context,
 						cart, new CartAddListener(this));
 
 			} else {

@@ -36,7 +36,7 @@ public final class AddressLoadCallback extends ResponseCallback<String> {
 	 * load either way.
 	 */
 	@Override
-	public final void onSuccess(ResponseResult<String> response) {
+	public final void onSuccess(ResponseInfo<String> response) {
 		// 地址数据加载成功，第一个地址作为默认地址显示到界面上
 		String addressJson = response.body;
 

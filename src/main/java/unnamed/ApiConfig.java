@@ -14,6 +14,15 @@ public final class ApiConfig {
 
   public static String testBaseUrl = "http://test.apire.shopapp.example/";
 
+  // -Dshop.api=http://127.0.0.1:8860/ points every URL below at a server on this machine
+  static {
+    String localServer = System.getProperty("shop.api");
+    if (localServer != null) {
+      debug = true;
+      testBaseUrl = localServer;
+    }
+  }
+
   public static String apiUrl = debug ? testBaseUrl : "http://api.shopapp.example/";
   public static String memberUrl = debug ? testBaseUrl : "http://member.api.shopapp.example";
   public static String wwwUrl = debug ? testBaseUrl : "http://www.api.shopapp.example";

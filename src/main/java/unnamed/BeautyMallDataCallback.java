@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 获取 Banner 列表结果的回调
  *
  */
-public final class BeautyMallDataCallback extends RequestCallback<String> {
+public final class BeautyMallDataCallback extends ResponseCallback<String> {
     
     final BeautyMallFragment fragment;
     

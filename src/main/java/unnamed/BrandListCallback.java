@@ -32,20 +32,20 @@ public final class BrandListCallback extends ResponseCallback<String> {
             if (json.getString("code").equals("00000")) {
                 getClass().getName();
                 // Page 1 replaces the rows, and later pages append to them.
-                if (1 == adapter.mPageUtil.currentPage) {
+                if (1 == adapter.mPageUtil.page) {
                     adapter.mData.clear();
                 }
 
                 JSONObject data = json.getJSONObject("data");
                 List<Commodity> list = Commodity.parseList(data.getString("list"), new BrandCommodityParseCallback(this));
 
-                // This is the last page once currentPage reaches total_page, e.g. page 3 of 3. An
-                // empty total_page leaves isLastPage unchanged.
+                // This is the last page once page reaches total_page, e.g. page 3 of 3. An
+                // empty total_page leaves noMoreData unchanged.
                 if (!StringUtils2.isEmpty((data.optString("total_page")))) {
-                    if (adapter.mPageUtil.currentPage >= Integer.parseInt(data.optString("total_page"))) {
-                        adapter.mPageUtil.isLastPage = true;
+                    if (adapter.mPageUtil.page >= Integer.parseInt(data.optString("total_page"))) {
+                        adapter.mPageUtil.noMoreData = true;
                     } else {
-                        adapter.mPageUtil.isLastPage = false;
+                        adapter.mPageUtil.noMoreData = false;
                     }
                 }
 
@@ -87,7 +87,7 @@ public final class BrandListCallback extends ResponseCallback<String> {
                 }
 
                 // An empty first page leaves only pull-down refresh enabled.
-                if (1 == adapter.mPageUtil.currentPage && adapter.mData.size() <= 0) {
+                if (1 == adapter.mPageUtil.page && adapter.mData.size() <= 0) {
                     // 下拉刷新
                     adapter.mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }

@@ -39,7 +39,7 @@ public final class CartDeleteClickListener implements DialogInterface.OnClickLis
 			num = BaseApplication.orderList.get(this.position - 1).getNum();
 			BaseApplication.orderList.get(this.position - 1).setNum(0);
 		}
-		EventBus.getDefault().c(new EnabledFlag());
+		EventBus.getDefault().post(new EnabledFlag());
 		MyList list = this.adapter.fragment.normal ? BaseApplication.productList : BaseApplication.orderList;
 		ShoppingCartService.editCartItem(adapter.getContext(), list.get(this.position - 1),
 				new CartDeleteResultListener(this, num));

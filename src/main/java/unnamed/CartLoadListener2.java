@@ -206,11 +206,11 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
             // Trailing row that carries the settlement summary
             final CartProduct cartProduct = new CartProduct();
             final CartProduct.Settle settle = cartProduct.new Settle();
-            settle.status = this.fragment.countdown;
+            settle.countdown = this.fragment.countdown;
             settle.remark = this.fragment.freeShipInfo;
-            settle.code = String.valueOf(this.fragment.normalSum);
-            settle.title = String.valueOf(this.fragment.overseaSum);
-            settle.amount = this.fragment.discountSum;
+            settle.totalPrice = String.valueOf(this.fragment.normalSum);
+            settle.seaTotalPrice = String.valueOf(this.fragment.overseaSum);
+            settle.sumDiscount = this.fragment.discountSum;
             cartProduct.setSettle(settle);
             this.fragment.cartProducts.add(cartProduct);
             // The adapter is recreated each time over the whole list: placeholder, product rows,

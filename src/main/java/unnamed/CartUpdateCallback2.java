@@ -190,7 +190,7 @@ public final class CartUpdateCallback2 implements ShoppingCartService.CartListen
 				// RTC does not wake a sleeping device, so WakeLockService is started alongside it.
 				// Otherwise RTC_WAKEUP fires even while asleep.
 				if (SharedPrefs.getBooleanPref(BaseApplication.getInstance(), "pref_is_xiaomi_mode", Boolean.valueOf(false))
-						|| (AppPrefs.isTickingEnabled() && AppPrefs.isPomodoroRunning())) { 
+						|| (AppPrefs.isTickingEnabled() && AppPrefs.isNowRunningTypePomodoro())) { 
 				     alarmManager.set(AlarmManager.RTC, nextAlarmTime, pendingIntent);
 					// start service to keep app awake
 				     context.startService(new Intent(context, WakeLockService.class));

@@ -32,7 +32,7 @@ public final class CertificationInfoCallback extends ResponseCallback<String> {
 	 * Loading is hidden first, so it closes on every path. A non-00000 code only shows desc.
 	 */
 	@Override
-	public final void onSuccess(ResponseResult<String> response) {
+	public final void onSuccess(ResponseInfo<String> response) {
 		this.activity.hideLoading();
 
 		String json = response.body;

@@ -33,7 +33,7 @@ public final class CertificationResubmitCallback extends ResponseCallback<String
 	 * JSONException.
 	 */
 	@Override
-	public final void onSuccess(ResponseResult<String> responseInfo) {
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
 
 		this.activity.hideLoading();
 		String json = responseInfo.body;

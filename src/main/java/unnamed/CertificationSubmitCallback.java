@@ -31,7 +31,7 @@ public final class CertificationSubmitCallback extends ResponseCallback<String> 
 	 * code only shows desc. Parse errors are printed and the screen stays as it is.
 	 */
 	@Override
-	public final void onSuccess(ResponseResult<String> responseInfo) {
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
 
 		this.activity.hideLoading(); // 取消进度条
 		String json = responseInfo.body;

@@ -23,7 +23,7 @@ public final class CouponListCallback2 extends ResponseCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(ApiResponse<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		new StringBuilder().append("url = ")
 				.append(url).append(",result = ")
 				.append((String) responseInfo.result).toString();

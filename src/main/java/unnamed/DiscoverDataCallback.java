@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles a response the same way as BeautyMallDataCallback, filling the fragment's category,
  * banner and selling lists.
  */
-public final class DiscoverDataCallback extends RequestCallback<String> {
+public final class DiscoverDataCallback extends ResponseCallback<String> {
     
     final BeautyMallFragment fragment;
     

@@ -4,6 +4,8 @@ import com.quabelor.quxiu.fragment.DiscoverFragment;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
+
 /**
  * 加载网页的线程
  *
@@ -20,7 +22,7 @@ public final class DiscoverPageLoadThread extends Thread {
     public final void run() {
         try {
             // The document is assigned before 547 is sent, so the handler can read it.
-            fragment.document = aho.b("http://act.shop.example/m/discover.html").a();
+            fragment.document = Jsoup.connect("http://act.shop.example/m/discover.html").get();
             fragment.mHandler.sendEmptyMessage(547);
         } catch (IOException e) {
             e.printStackTrace();

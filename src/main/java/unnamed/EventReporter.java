@@ -21,7 +21,7 @@ public final class EventReporter {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ApiParams requestParams = new ApiParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.add("v", packageInfo.versionName);
         requestParams.add("type", eventName);
         requestParams.add("app", "android");

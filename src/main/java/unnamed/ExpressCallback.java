@@ -23,7 +23,7 @@ public final class ExpressCallback extends ResponseCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(ApiResponse<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		new StringBuilder().append("物流信息： ").append((String) responseInfo.result)
 				.toString();
 		try {

@@ -27,7 +27,7 @@ public final class GetCouponCallback extends ResponseCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(ApiResponse<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		new StringBuilder().append("coupon_result = ")
 				.append(this.couponId).toString();
 		try {

@@ -27,11 +27,11 @@ public final class GoodsListRefreshListener implements PullToRefreshBase.OnRefre
     
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        // Advances one page, e.g. 3 to 4, before requesting. isLastPage is checked only after the
+        // Advances one page, e.g. 3 to 4, before requesting. noMoreData is checked only after the
         // request call.
         fragment.pageUtil.setPage(fragment.pageUtil.page + 1);
         fragment.getSortData();
-        if (fragment.pageUtil.isLastPage) {
+        if (fragment.pageUtil.noMoreData) {
             UIUtil.showToast(fragment.getActivity(), "没有更多数据了");
         }
     }

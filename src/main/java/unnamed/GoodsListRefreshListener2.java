@@ -27,10 +27,10 @@ public final class GoodsListRefreshListener2 implements PullToRefreshBase.OnRefr
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        // Advances one page, e.g. 3 to 4, before requesting. isLastPage is checked after the call.
+        // Advances one page, e.g. 3 to 4, before requesting. noMoreData is checked after the call.
         fragment.pageUtil.setPage(fragment.pageUtil.page + 1);
         fragment.getSortData();
-        if (fragment.pageUtil.isLastPage) {
+        if (fragment.pageUtil.noMoreData) {
             UIUtil.showToast(fragment.getActivity(), "没有更多数据了");
         }
     }

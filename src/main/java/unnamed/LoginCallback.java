@@ -36,7 +36,7 @@ public final class LoginCallback extends ResponseCallback<String> {
                 UserSession.saveUser(activity.context, user);
                 // The listener does nothing, so login finishes without waiting for the cart.
                 ShoppingCartService.getCart(activity.context, new CartLoadListener(this));
-                EventBus.getDefault().c(new BooleanWrapper(true));
+                EventBus.getDefault().post(new BooleanWrapper(true));
                 EventReporter.reportEvent(activity.getApplicationContext(), "login_success");
 
                 // The push alias becomes the user id; logout later sets it to "_1".

@@ -23,7 +23,7 @@ public final class LoginCallback2 extends ResponseCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(ApiResponse<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
 			JSONObject response = new JSONObject((String) responseInfo.result);
 			if (response.optString("code").equals("00000")) {

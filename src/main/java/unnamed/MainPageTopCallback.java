@@ -34,7 +34,7 @@ public final class MainPageTopCallback extends ResponseCallback<String>
     public final void onSuccess(ResponseInfo<String> responseinfo)
     {
         if (fragment.mCallBack != null)
-            fragment.mCallBack.onResult(responseinfo);
+            fragment.mCallBack.onResponse(responseinfo);
         fragment.setupView(responseinfo);
         // check for an update only after the first load
         if (fragment.is_first)

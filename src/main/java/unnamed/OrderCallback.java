@@ -20,7 +20,7 @@ public final class OrderCallback extends ResponseCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(ApiResponse<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
 			JSONObject response = new JSONObject((String) responseInfo.result);
 			if (!response.getString("code").equals("00000")) {

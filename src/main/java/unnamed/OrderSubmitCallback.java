@@ -45,7 +45,7 @@ public final class OrderSubmitCallback extends ResponseCallback<String> {
 	 * the cart timer and routes by the returned pay_id. Any other code shows the server's desc.
 	 */
 	@Override
-	public final void onSuccess(ResponseResult<String> response) {
+	public final void onSuccess(ResponseInfo<String> response) {
 		String json = response.body;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -79,7 +79,7 @@ public final class OrderSubmitCallback extends ResponseCallback<String> {
 					BaseApplication.cartProductsBackup.clear();
 				}
 
-				Context context = this.context;
+				Context context = this.activity;
 				/* 停止倒计时 */
 				if (CartState.timer != null) {
 					CartState.timer.cancel();
@@ -172,11 +172,11 @@ public final class OrderSubmitCallback extends ResponseCallback<String> {
 				// Reached for every success code, including a pay_id no branch matches, which
 				// leaves the user on this screen.
 				activity.so_behavior_logger.status = 1;
-				activity.so_behavior_logger.message = "OK";
-				activity.so_behavior_logger.extra = "{\"order_sn\" : " + activity.order_sn + " }";
+				activity.so_behavior_logger.statusDesc = "OK";
+				activity.so_behavior_logger.activityProperty = "{\"order_sn\" : " + activity.order_sn + " }";
 			} else {// 如果创建订单失败
 				activity.so_behavior_logger.status = 0;
-				activity.so_behavior_logger.message = jsonObject.getString("desc");
+				activity.so_behavior_logger.statusDesc = jsonObject.getString("desc");
 				UIUtil.showToast(activity.context, jsonObject.getString("desc"));
 				activity.hideLoading();
 			}
@@ -188,13 +188,13 @@ public final class OrderSubmitCallback extends ResponseCallback<String> {
 			Toast.makeText(activity, R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 
 			activity.so_behavior_logger.status = 0;
-			activity.so_behavior_logger.message = "Failure calling remote service";
+			activity.so_behavior_logger.statusDesc = "Failure calling remote service";
 
 		} finally {
 			// Stamps the end time and sends the log on every path: success, server error or
 			// exception.
-			activity.so_behavior_logger.endTime = String.valueOf(new Date().getTime());
-			LogReporter.sendLog(activity.so_behavior_logger);
+			activity.so_behavior_logger.activityEndTime = String.valueOf(new Date().getTime());
+			LogReporter.logActivity(activity.so_behavior_logger);
 		}
 	}
 

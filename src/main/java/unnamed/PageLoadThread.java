@@ -4,6 +4,8 @@ import com.quabelor.quxiu.activity.BrowserActivity;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
+
 public final class PageLoadThread extends Thread {
     final BrowserActivity activity;
     final String url;
@@ -17,7 +19,7 @@ public final class PageLoadThread extends Thread {
     @Override
     public final void run() {
         try {
-            activity.document = PageFetcher.connect(url).get();
+            activity.document = Jsoup.connect(url).get();
             activity.mHandler.sendEmptyMessage(291);
         }
         catch (IOException ex) {

@@ -16,6 +16,6 @@ final class ReportCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse<String> responseInfo) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
     }
 }

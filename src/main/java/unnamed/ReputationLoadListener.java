@@ -35,7 +35,7 @@ public final class ReputationLoadListener implements ReputationService.GetReputa
 			if (reputations != null) {
 				this.activity.reputations.addAll((ArrayList) reputations);
 				this.activity.reputationAdapter.notifyDataSetChanged();
-				this.activity.pageUtil.setPageNo(this.activity.pageUtil.pageNo + 1);
+				this.activity.pageUtil.setPage(this.activity.pageUtil.page + 1);
 			}
 		}
 		this.activity.hideLoading();

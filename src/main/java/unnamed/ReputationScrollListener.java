@@ -24,10 +24,10 @@ public final class ReputationScrollListener implements AbsListView.OnScrollListe
 			sb.append(" getCount: ");
 			sb.append(view.getCount());
 			sb.append(" getPageNo: ");
-			sb.append(this.activity.pageUtil.pageNo);
+			sb.append(this.activity.pageUtil.page);
 			sb.append(" getPageCount: ");
 			sb.append(this.activity.pageUtil.pageCount);
-			if (view.getLastVisiblePosition() > view.getCount() - 2 && this.activity.pageUtil.pageNo <= this.activity.pageUtil.pageCount) {
+			if (view.getLastVisiblePosition() > view.getCount() - 2 && this.activity.pageUtil.page <= this.activity.pageUtil.pageCount) {
 				this.activity.initData();
 			}
 			break;

@@ -12,7 +12,7 @@ public final class ResumeReceiver implements MyReceiver.Receive {
     }
 
     @Override
-    public final void onReceive() {
+    public final void onReceived() {
         this.activity.onResume();
     }
 }

@@ -6,6 +6,8 @@ import com.quabelor.quxiu.R;
 import com.quabelor.quxiu.activity.ReturnGoodActivity;
 import com.lidroid.xutils.exception.HttpException;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +24,7 @@ public final class ReturnGoodCallback extends ResponseCallback<String> {
 		try {
 			JSONObject res = new JSONObject(arg0.result);
 			if (res.optString("code").equals("00000")) {
-				EventBus2.getDefault().post(new TrueFlag());
+				EventBus.getDefault().post(new TrueFlag());
 				this.activity.finish();
 			}
 			Dialog dialog = new Dialog(this.activity.context, R.style.dialog_loaing);

@@ -26,11 +26,11 @@ public final class ShareMessageHandler2 extends Handler {
             case 547:
                 // Only the title entry is checked. The other three are read whenever it is
                 // present.
-                if (fragment.document.a("app-share-title") != null) {
-                    fragment.shareInfo.title = fragment.document.a("app-share-title").j();
-                    fragment.shareInfo.url = fragment.document.a("app-share-url").j();
-                    fragment.shareInfo.content = fragment.document.a("app-share-content").j();
-                    fragment.shareInfo.imageUrl = fragment.document.a("app-share-image").j();
+                if (fragment.document.getElementById("app-share-title") != null) {
+                    fragment.shareInfo.title = fragment.document.getElementById("app-share-title").text();
+                    fragment.shareInfo.url = fragment.document.getElementById("app-share-url").text();
+                    fragment.shareInfo.content = fragment.document.getElementById("app-share-content").text();
+                    fragment.shareInfo.imageUrl = fragment.document.getElementById("app-share-image").text();
                 }
                 // Defaults fill only fields that are still null. imageUrl gets no default.
                 if (fragment.shareInfo.title == null) {

@@ -12,13 +12,13 @@ public final class ShareResultListener implements ShareService.ShareResult {
 	}
 
 	@Override
-	public final void onShareSuccess() {
+	public final void onShareFailure() {
 		this.activity.progDialog.dismiss();
 		this.activity.runOnUiThread(new ShareFailToastRunnable(this));
 	}
 
 	@Override
-	public final void onShareFailure() {
+	public final void onShareSuccess() {
 		this.activity.progDialog.dismiss();
 		this.activity.runOnUiThread(new ShareSuccessToastRunnable(this));
 		this.activity.finish();

@@ -23,6 +23,11 @@ public final class SignUtil {
         return buildSignString(toParamMap, sortedKeys);
     }
 
+    /** Now, in seconds. */
+    public static long timestamp() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     private static List<String> sortedKeys(List<NameValuePair> params) {
         List<String> names = new ArrayList<>();
         List<String> values = new ArrayList<>();

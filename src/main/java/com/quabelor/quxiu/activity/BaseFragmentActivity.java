@@ -19,6 +19,7 @@ import com.quabelor.quxiu.fragment.BeautyMallFragment;
 import com.quabelor.quxiu.fragment.CouponFragment;
 import com.quabelor.quxiu.fragment.DiscoverFragment;
 import com.quabelor.quxiu.fragment.GoodsListFragment;
+import com.quabelor.quxiu.fragment.MainPageListFragment;
 import com.quabelor.quxiu.fragment.MainPageTopFragment;
 import com.quabelor.quxiu.fragment.MineFragment;
 import com.quabelor.quxiu.fragment.MyOrderFragment;
@@ -154,6 +155,8 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity implements
 				bundle.putInt(CouponFragment.DATA_TYPE, 0);
 				fragment.setArguments(bundle);
 
+			} else if (tag.equals(MainPageListFragment.TAG)) {
+				fragment = new MainPageListFragment();
 			} else if (tag.equals(MainPageTopFragment.TAG)) {
 				fragment = new MainPageTopFragment();
 			} else if (tag.equals(DiscoverFragment.TAG)) {

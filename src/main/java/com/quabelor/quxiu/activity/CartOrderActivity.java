@@ -46,10 +46,10 @@ import unnamed.AddressLoadCallback;
 import unnamed.ApiConfig;
 import unnamed.CouponPosition;
 import unnamed.DeviceUtil;
-import unnamed.EventBus2;
+import de.greenrobot.event.EventBus;
 import unnamed.HttpUtil;
 import unnamed.LogReporter;
-import unnamed.MoneyCalculator;
+import unnamed.DecimalMath;
 import unnamed.OrderSubmitCallback;
 import unnamed.PageLogEntry;
 import unnamed.PageTracker;
@@ -121,8 +121,8 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 		PageTracker.trackPage(this, "page_settleaccounts");
 		CpaTracker.trackCustom6();
 		// The guard avoids a second registration. onDestroy unregisters this activity.
-		if(!EventBus2.getInstance().isRegistered(this)){
-			EventBus2.getInstance().register(this, "onEvent");
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		
 		is_shopping_cart=getIntent().getBooleanExtra("is_shopping_cart", false);
@@ -599,7 +599,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 
 
 	private void submitOrder() {
-		so_behavior_logger = new ActivityLogEntry(context, pageLogger.pageId, "active_" + pageLogger.pageName + "_submit_order", "");
+		so_behavior_logger = new ActivityLogEntry(context, pageLogger.pageId, "active_" + pageLogger.page + "_submit_order", "");
 		// The address is checked through the displayed text, so these views must be cleared
 		// whenever defaultAddress is dropped.
 		if (areaView.getText().equals("") || addressView.getText().equals("")
@@ -662,7 +662,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		EventBus2.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
@@ -784,9 +784,9 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 			builder.append(" - ￥").append(PriceFormatter.format(couponPrice)).append("优惠");
 		}
 		priceDetailsView.setText(builder.toString());
-		double total=MoneyCalculator.subtract(MoneyCalculator.add(MoneyCalculator.subtract(basicPrice,discountPrice),shipPrice),couponPrice);
+		double total=DecimalMath.subtract2(DecimalMath.add2(DecimalMath.subtract2(basicPrice,discountPrice),shipPrice),couponPrice);
 		if(mFirstDiscount!=null){
-			total=MoneyCalculator.subtract(total, Double.valueOf(mFirstDiscount.getValue()));
+			total=DecimalMath.subtract2(total, Double.valueOf(mFirstDiscount.getValue()));
 		}
 		priceView.setText("需付: ￥"+PriceFormatter.format(total));
 	}

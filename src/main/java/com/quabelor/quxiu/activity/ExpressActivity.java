@@ -86,7 +86,7 @@ public class ExpressActivity extends BaseFragmentActivity {
 			// Skipped along with the request when no user is logged in, so the loading state never
 			// starts in that case.
 			listener.onStart();
-			HttpUtil.sendRequest(HttpRequest.HttpMethod.GET, ApiConfig.expressUrl,
+			HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.kuaidiUrl,
 					params, new ExpressCallback(listener, context));
 		}
 	}

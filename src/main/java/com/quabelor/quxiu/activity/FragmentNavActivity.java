@@ -3,6 +3,7 @@ package com.quabelor.quxiu.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -35,6 +36,10 @@ public class FragmentNavActivity extends BaseFragmentActivity {
 
         if(intent != null){
             int tabName = intent.getIntExtra("tab",0);
+            // a list opened by the tag of its fragment comes with tab 1 or 2
+            if (GoodsListFragment.TAG.equals(intent.getStringExtra("tag"))) {
+                tabName = GOODSLIST;
+            }
 
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                 Uri uri = intent.getData();
@@ -48,7 +53,7 @@ public class FragmentNavActivity extends BaseFragmentActivity {
                         getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment).commitAllowingStateLoss();
                         LogReporter.createPageLog(context, "page_order_list", "", "");
                     } else if (uri.getPath().contains("coupon.html")) {
-                        CouponFragment fragment2 = new CouponFragment();
+                        Fragment fragment2 = findFragment(CouponFragment.TAG, true);
                         getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment2).commitAllowingStateLoss();
                         LogReporter.createPageLog(context, "page_coupon_list", "", "");
                     } else if(uri.getPath().contains("brandcate.html") || uri.getPath().contains("list.html")) {

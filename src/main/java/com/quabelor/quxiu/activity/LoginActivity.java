@@ -176,7 +176,7 @@ public class LoginActivity extends BaseFragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			EventBus.getDefault().c(new BooleanWrapper(false));
+			EventBus.getDefault().post(new BooleanWrapper(false));
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -441,7 +441,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity implements Title
 		RegionDb rDB = dbService;
 		String cityId = cityMap.get(currentCityName);
 		// 按区名和所属市id查出区的id
-		SQLiteDatabase db = rDB.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = rDB.db.getWritableDatabase();
 		// Finds the area by name within the current city, using the newest row when several match.
 		// The "cid" column becomes the county id, or 0 when there is no row.
 		Cursor cursor = db.rawQuery("select * from area where name = ? and pid=? order by id desc limit 0,1",

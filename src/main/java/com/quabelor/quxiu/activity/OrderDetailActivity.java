@@ -29,7 +29,7 @@ import com.tendcloud.tenddata.TCAgent;
 import unnamed.RequestParams;
 import unnamed.LogReporter;
 import unnamed.PageTracker;
-import unnamed.EventBus2;
+import de.greenrobot.event.EventBus;
 import unnamed.HttpUtil;
 import unnamed.CancelOrderButtonClick;
 import unnamed.DeleteOrderButtonClick;
@@ -99,8 +99,8 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         PageTracker.onEvent(activity, "page_order_detail");
         // The guard keeps a second registration from happening. The subscription is dropped only
         // in onDestroy.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this, "onEvent");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // initData must run before initView: initView reads type and order_status to pick the
         // button layout and status text.
@@ -143,7 +143,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

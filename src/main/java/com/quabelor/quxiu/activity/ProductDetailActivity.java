@@ -144,7 +144,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
         initView();
         initListener();
         getHttpData();
-        EventBus.getDefault().a(this,"onEvent");
+        EventBus.getDefault().register(this);
         PageTracker.trackPage(this, "page_commodity_detail");
         LogReporter.createPageLog(context, "page_commodity_detail", "", mProductId);
     }
@@ -748,7 +748,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
                 }
                 break;
             case R.id.rl_goto_cart:
-                EventBus.getDefault().c(new InitializedFlag());
+                EventBus.getDefault().post(new InitializedFlag());
 
                 Intent intent = new Intent(context, BottomNavActivity.class);
                 // Tab index 2 of BottomNavActivity is opened.
@@ -935,7 +935,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
         if (bigPic != null) {
             bigPic.dismiss();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         finish();
     }
 

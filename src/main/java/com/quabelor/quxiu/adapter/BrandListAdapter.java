@@ -196,7 +196,7 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
         // The placeholder is set first so a recycled cell doesn't show the previous product while
         // loading.
         holder.imageView1.setImageResource(R.drawable.place_300x380);
-        VolleyTool.getInstance(mActivity).loadImage(commodity1.getImg(), holder.imageView1);
+        VolleyTool.getInstance(mActivity).displayImage(commodity1.getImg(), holder.imageView1);
 
         holder.nameView1.setText(commodity1.getName());
         // onClick reads this D_id to build the detail URL. The cell tag holds getId instead.
@@ -231,7 +231,7 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
       holder.rightCell.setVisibility(View.VISIBLE);
 
       holder.imageView2.setImageResource(R.drawable.place_300x380);
-      VolleyTool.getInstance(mActivity).loadImage(commodity2.getImg(), holder.imageView2);
+      VolleyTool.getInstance(mActivity).displayImage(commodity2.getImg(), holder.imageView2);
 
       holder.nameView2.setText(commodity2.getName());
       holder.nameView2.setTag(commodity2.getD_id());
@@ -277,7 +277,7 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
 
     if (!isLoading) {
 
-      if (!mPageUtil.hasMore) {
+      if (!mPageUtil.noMoreData) {
 
         mPageUtil.setInterval(mPageUtil.page + 1);
         getdata();

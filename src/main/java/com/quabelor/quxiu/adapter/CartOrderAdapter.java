@@ -164,7 +164,7 @@ public class CartOrderAdapter extends BaseAdapter {
         holder.productImage.setImageResource(R.drawable.place_160x160);
         if(!TextUtils.isEmpty(product.getImg())){
           holder.productImage.setTag(product.getImg());
-          VolleyTool.getInstance(context).loadSizedImage(product.getImg(), holder.productImage, DeviceUtil.dp2px(60, context),
+          VolleyTool.getInstance(context).displayImageWithSize(product.getImg(), holder.productImage, DeviceUtil.dp2px(60, context),
               DeviceUtil.dp2px(60, context));
         }else {
           holder.productImage.setTag(null);
@@ -173,7 +173,7 @@ public class CartOrderAdapter extends BaseAdapter {
         holder.productName.setText(product.getProduct_name());
         if (product.getSuxing() != null) {
           holder.productSuxing.setVisibility(View.VISIBLE);
-          holder.productSuxing.setText(product.getSuxing().a);
+          holder.productSuxing.setText(product.getSuxing().name);
         }else {
           holder.productSuxing.setVisibility(View.GONE);
         }

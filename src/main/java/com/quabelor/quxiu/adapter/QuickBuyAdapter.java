@@ -206,7 +206,7 @@ public class QuickBuyAdapter extends PagerAdapter{
 		if(showList.get(position).getSuxing() != null){
 			// Expects a non-empty attribute array. The first attribute's id is the default
 			// selection stored on the button.
-			tv1.setTag(showList.get(position).getSuxing()[0].id);
+			tv1.setTag(showList.get(position).getSuxing()[0].name);
 			String indeedEnd = showList.get(position).getSuxing().toString();
 			AttributeView attributeView = (AttributeView) layout.findViewById(R.id.suxing_layout_parent);
 			attributeView.setSuXings(showList.get(position).getSuxing());

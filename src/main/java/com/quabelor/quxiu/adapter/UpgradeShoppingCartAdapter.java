@@ -40,7 +40,7 @@ import unnamed.CartUpdateCallback2;
 import unnamed.DismissDialogListener;
 import unnamed.DeviceUtil;
 import unnamed.EnabledFlag;
-import unnamed.MoneyCalculator;
+import unnamed.DecimalMath;
 import unnamed.PriceFormatter;
 
 /**
@@ -169,7 +169,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			CartProduct cartPro = getItem(getCount() - 1);
 			if (cartPro.getSettle() != null) {
 				if (fragment.normal) {
-					fragment.discountSum = cartPro.getSettle().discount;
+					fragment.discountSum = cartPro.getSettle().sumDiscount;
 					holder.normalTab.setBackgroundResource(R.drawable.bg_cart_tab_1_1);
 					holder.normalTab.setTextColor(getContext().getResources().getColor(R.color.white));
 					holder.overseaTab.setBackgroundResource(R.drawable.bg_cart_tab_2_0);
@@ -177,7 +177,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 					holder.normalTab.postInvalidate();
 				}else {
 
-					fragment.discountSum = cartPro.getSettle().discount;
+					fragment.discountSum = cartPro.getSettle().sumDiscount;
 					holder.normalTab.setBackgroundResource(R.drawable.bg_cart_tab_1_0);
 					holder.normalTab.setTextColor(getContext().getResources().getColor(R.color.pink));
 					holder.overseaTab.setBackgroundResource(R.drawable.bg_cart_tab_2_1);
@@ -191,13 +191,13 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 		else if (position < getCount() - 1) {
 			if (getItem(position).getSource() != null) {
 				holder.sourceLayout.setVisibility(View.VISIBLE);
-				holder.listLabel.setText(getItem(position).getSource().name);
+				holder.listLabel.setText(getItem(position).getSource().sourceUrl);
 				if (fragment.normal) {
 					holder.conditionText.setText("");
 				}else {
-					// On the oversea tab, source.index must be a valid index into
+					// On the oversea tab, source.rank must be a valid index into
 					// BaseApplication.cartProductsBackup; a null message shows as empty text.
-					holder.conditionText.setText(BaseApplication.cartProductsBackup.get(getItem(position).getSource().index).getSea_limit_message() == null ? "" :BaseApplication.cartProductsBackup.get(getItem(position).getSource().index).getSea_limit_message());
+					holder.conditionText.setText(BaseApplication.cartProductsBackup.get(getItem(position).getSource().rank).getSea_limit_message() == null ? "" :BaseApplication.cartProductsBackup.get(getItem(position).getSource().rank).getSea_limit_message());
 
 				}
 			}else {
@@ -250,7 +250,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			holder.deleteView.setOnClickListener(new CartItemClickListener(this, position, cartProduct));
 
 			if(getItem(position).getSuxing() != null){
-				holder.attrText.setText(getItem(position).getSuxing().content);
+				holder.attrText.setText(getItem(position).getSuxing().name);
 			}else{
 				holder.attrText.setText("");
 			}
@@ -349,12 +349,12 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 				new StringBuilder("select: ").append(cartProduct.getIsSelect()).append(" position: ").append(position);
 				// Toggling selection moves price*num and origin_price*num out of or into the
 				// active tab's sums. Example: price 19.9 and num 2 change the sum by 39.8. Normal
-				// totals go through MoneyCalculator; oversea totals use plain double arithmetic.
+				// totals go through DecimalMath; oversea totals use plain double arithmetic.
 				if (cartProduct.getIsSelect()) {
 					cartProduct.setIsSelect(false);
 					if (fragment.normal) {
-						fragment.normalSum = MoneyCalculator.subtract(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
-						fragment.originNormalSum = MoneyCalculator.subtract(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
+						fragment.normalSum = DecimalMath.subtract2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
+						fragment.originNormalSum = DecimalMath.subtract2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 						BaseApplication.isFirstLaunch = false;
 					}else {
 						
@@ -367,8 +367,8 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 				}else {
 					cartProduct.setIsSelect(true);
 					if (fragment.normal) {
-						fragment.normalSum = MoneyCalculator.add(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
-						fragment.originNormalSum = MoneyCalculator.add(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
+						fragment.normalSum = DecimalMath.add2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
+						fragment.originNormalSum = DecimalMath.add2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 					}else {
 						
 						fragment.overseaSum += cartProduct.getPrice()*cartProduct.getNum();
@@ -426,7 +426,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 				}else{
 					BaseApplication.orderList.get(position-1).setNum(current + 1);
 				}
-				EventBus.a().c(new EnabledFlag());
+				EventBus.getDefault().post(new EnabledFlag());
 				ShoppingCartService.editCartItem(context, fragment.normal ? BaseApplication.productList.get(position-1) : BaseApplication.orderList.get(position-1), new CartUpdateCallback2(this, position, current, selectedCartProduct, context));
 			}else{
 				UIUtil.showToast(getContext(), "库存不足");
@@ -455,7 +455,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 				}else{
 					BaseApplication.orderList.get(position-1).setNum(num - 1);
 				}
-				EventBus.a().c(new EnabledFlag());
+				EventBus.getDefault().post(new EnabledFlag());
 				ShoppingCartService.editCartItem(context, fragment.normal ? BaseApplication.productList.get(position-1) : BaseApplication.orderList.get(position-1), new CartNumUpdateListener(this, position, num, selectedCartProduct));
 			}else{
 				isWaiting = false;

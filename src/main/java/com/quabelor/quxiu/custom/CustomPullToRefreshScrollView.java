@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.quabelor.quxiu.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.quabelor.uikit.component.refresh.PullToRefreshBase;
 
 import unnamed.PullOverScroll;
 

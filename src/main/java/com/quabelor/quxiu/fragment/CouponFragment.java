@@ -30,7 +30,7 @@ import unnamed.CouponActivateCallback;
 import unnamed.CouponListCallback;
 import unnamed.CouponListCallback2;
 import unnamed.CouponPosition;
-import unnamed.EventBus2;
+import de.greenrobot.event.EventBus;
 import unnamed.GetCouponCallback;
 import unnamed.HttpUtil;
 import unnamed.LogReporter;
@@ -76,7 +76,7 @@ public class CouponFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(BooleanHolder holder) {
@@ -91,8 +91,8 @@ public class CouponFragment extends BaseFragment implements
 
         // onActivityCreated can run again for the same instance, so registering only when not yet
         // registered avoids a double registration; onDestroy unregisters.
-        if (!EventBus2.getInstance().isRegistered(this)) {
-            EventBus2.getInstance().register(this, "onEvent");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         activity = getActivity();
@@ -158,7 +158,7 @@ public class CouponFragment extends BaseFragment implements
                 // last put before sending.
                 params.put("api_sign", SignUtil.sign(params.paramMap));
                 listener.onStart();
-                HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.serverUrl + "?c=Coupons&a=getUserConpon", params,
+                HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.couponUrl + "?c=Coupons&a=getUserConpon", params,
                         new CouponListCallback2(listener, activity), true);
             }
         } else {
@@ -222,7 +222,7 @@ public class CouponFragment extends BaseFragment implements
             params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
             params.put("api_sign", SignUtil.sign(params.paramMap));
             listener.onStart();
-            HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.serverUrl + "?c=Coupons&a=useCoupons", params,
+            HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.couponUrl + "?c=Coupons&a=useCoupons", params,
                     new GetCouponCallback(code, listener, fragmentActivity), true);
         }
     }
@@ -234,7 +234,7 @@ public class CouponFragment extends BaseFragment implements
         if (price >= Double.parseDouble(coupon.getCondition())) {
 
             CouponPosition couponPosition = new CouponPosition(1, coupon);
-            EventBus2.bus.post(couponPosition);
+            EventBus.getDefault().post(couponPosition);
 
             activity.finish();
         } else {
@@ -289,10 +289,10 @@ public class CouponFragment extends BaseFragment implements
                 // clears the choice.
                 if (position == seleted) {
                     couponPosition = new CouponPosition(-1, null);
-                    EventBus2.bus.post(couponPosition);
+                    EventBus.getDefault().post(couponPosition);
                 } else {
                     couponPosition = new CouponPosition(position, list.get(position - 1));
-                    EventBus2.bus.post(couponPosition);
+                    EventBus.getDefault().post(couponPosition);
                     adapter.setSelected(position - 1);
                     // The activity finishes 500 ms after the new selection is marked in the
                     // adapter. This sleep is the only source of the InterruptedException caught

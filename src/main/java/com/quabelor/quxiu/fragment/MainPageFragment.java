@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quabelor.imageLoader.VolleyTool;
 import com.quabelor.quxiu.R;
 import com.quabelor.quxiu.adapter.DailyHotAdapter;
+import com.quabelor.quxiu.model.HotGood;
 import com.quabelor.quxiu.model.MainPageIcon;
 import com.quabelor.quxiu.model.SimpleUrlItem;
 import com.quabelor.quxiu.nav.Nav;
@@ -29,9 +30,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.DataCallBack;
+import unnamed.ResponseCallback2;
 import unnamed.PageTracker;
-import unnamed.HttpHelper;
+import unnamed.HttpUtil;
 import unnamed.MainPageDataCallBack;
 import unnamed.AdvImage3Callback;
 import unnamed.MajorImage4Callback;
@@ -51,7 +52,7 @@ import unnamed.ApiConfig;
 import unnamed.VersionInfo;
 import unnamed.NetworkUtil;
 import unnamed.RequestParams;
-import unnamed.ResponseResult;
+import unnamed.ResponseInfo;
 
 /**
  * Home page block with a banner, two icons, a horizontal daily-hot list and up to seven ad images,
@@ -72,7 +73,7 @@ public class MainPageFragment extends BaseFragment {
     /**
      * Callback set by the host fragment
      */
-    public DataCallBack<String> mCallBack;
+    public ResponseCallback2<String> mCallBack;
     public boolean is_first = true;
 
     /**
@@ -114,8 +115,8 @@ public class MainPageFragment extends BaseFragment {
             // The signature covers only the parameters put before this line (ver, app, timestamp).
             // Any parameter added after it is sent unsigned.
             requestParams.put("api_sign", SignUtil.sign(requestParams.toSignString()));
-            HttpHelper.request(getActivity(), HttpRequest.HttpMethod.GET,
-                    ApiConfig.BASE_URL + "?c=main",
+            HttpUtil.send(HttpRequest.HttpMethod.GET,
+                    ApiConfig.wwwUrl + "?c=main",
                     requestParams, new MainPageDataCallBack(this));
         } else {
             // Offline, no request is sent, so no callback runs and the current views stay as they
@@ -139,7 +140,7 @@ public class MainPageFragment extends BaseFragment {
      *
      * @param result response of the main page request
      */
-    public final void setupView(final ResponseResult<String> result) {
+    public final void setupView(final ResponseInfo<String> result) {
 
         try {
 
@@ -165,7 +166,7 @@ public class MainPageFragment extends BaseFragment {
                     imageView.setOnClickListener(this);
                     //设置预加载图片
                     imageView.setImageResource(R.drawable.place_640x280);
-                    VolleyTool.getInstance(getActivity()).getImageLoader().get(item.getImageUrl(), new BannerImageCallBack(MainPageFragment.this, imageView));
+                    VolleyTool.getInstance(getActivity()).imageLoader.get(item.getImageUrl(), new BannerImageCallBack(MainPageFragment.this, imageView));
                     listViews.add(imageView);
                 }
                 banner.setAdapter(new SimpleAdapter(listViews));
@@ -177,7 +178,7 @@ public class MainPageFragment extends BaseFragment {
                 if (arrIcon.size() > 0) {
                     ImageView icon0Image = (ImageView) mView.findViewById(R.id.icon0_image);
                     icon0Image.setImageResource(R.drawable.place_300x125);
-                    VolleyTool.getInstance(getActivity()).displayImage(arrIcon.get(0).getImageUrl(), icon0Image, true);
+                    VolleyTool.getInstance(getActivity()).displayImageWithFlag(arrIcon.get(0).getImageUrl(), icon0Image, true);
                     ((TextView) mView.findViewById(R.id.icon0_text)).setText(arrIcon.get(0).getName());
                     LinearLayout layout0 = (LinearLayout) mView.findViewById(R.id.icon0_layout);
                     layout0.setOnClickListener(this);
@@ -186,7 +187,7 @@ public class MainPageFragment extends BaseFragment {
                 if (arrIcon.size() > 1) {
                     ImageView icon1Image = (ImageView) mView.findViewById(R.id.icon1_image);
                     icon1Image.setImageResource(R.drawable.place_300x125);
-                    VolleyTool.getInstance(getActivity()).displayImage(arrIcon.get(1).getImageUrl(), icon1Image, true);
+                    VolleyTool.getInstance(getActivity()).displayImageWithFlag(arrIcon.get(1).getImageUrl(), icon1Image, true);
                     ((TextView) mView.findViewById(R.id.icon1_text)).setText(arrIcon.get(1).getName());
                     LinearLayout layout1 = (LinearLayout) mView.findViewById(R.id.icon1_layout);
                     layout1.setOnClickListener(this);
@@ -194,7 +195,7 @@ public class MainPageFragment extends BaseFragment {
                 }
 
                 //daily hot
-                List<SimpleUrlItem> arrHot = SimpleUrlItem.parseList(data.getString("hot"), new HotParser(this));
+                List<HotGood> arrHot = SimpleUrlItem.parseList(data.getString("hot"), new HotParser(this));
                 DailyHotAdapter dailyHotAdapter = new DailyHotAdapter(getActivity(), arrHot);
                 dailyHotView.setAdapter(dailyHotAdapter);
 
@@ -220,9 +221,9 @@ public class MainPageFragment extends BaseFragment {
                 imgAdv2.setImageResource(R.drawable.place_300x160);
                 imgAdv3.setImageResource(R.drawable.place_300x160);
 
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(0).getImageUrl(), new AdvImage1Callback(MainPageFragment.this, imgAdv1));
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(1).getImageUrl(), new AdvImage2Callback(MainPageFragment.this, imgAdv2));
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(2).getImageUrl(), new AdvImage3Callback(MainPageFragment.this, imgAdv3));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(0).getImageUrl(), new AdvImage1Callback(MainPageFragment.this, imgAdv1));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(1).getImageUrl(), new AdvImage2Callback(MainPageFragment.this, imgAdv2));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(2).getImageUrl(), new AdvImage3Callback(MainPageFragment.this, imgAdv3));
             }
 
             // Entries 3–6 fill the small slots, and entries past index 6 are ignored.
@@ -247,10 +248,10 @@ public class MainPageFragment extends BaseFragment {
                 imgAdv6.setImageResource(R.drawable.place_100x100);
                 imgAdv7.setImageResource(R.drawable.place_100x100);
 
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(3).getImageUrl(), new MajorImage4Callback(MainPageFragment.this, imgAdv4));
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(4).getImageUrl(), new MajorImage5Callback(MainPageFragment.this, imgAdv5));
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(5).getImageUrl(), new MajorImage6Callback(MainPageFragment.this, imgAdv6));
-                VolleyTool.getInstance(getActivity()).getImageLoader().get(arrAdv.get(6).getImageUrl(), new MajorImage7Callback(MainPageFragment.this, imgAdv7));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(3).getImageUrl(), new MajorImage4Callback(MainPageFragment.this, imgAdv4));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(4).getImageUrl(), new MajorImage5Callback(MainPageFragment.this, imgAdv5));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(5).getImageUrl(), new MajorImage6Callback(MainPageFragment.this, imgAdv6));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(6).getImageUrl(), new MajorImage7Callback(MainPageFragment.this, imgAdv7));
             }
         } catch (Exception e) {
         }
@@ -338,11 +339,11 @@ public class MainPageFragment extends BaseFragment {
 
     }
 
-    public DataCallBack<String> getmCallBack() {
+    public ResponseCallback2<String> getmCallBack() {
         return mCallBack;
     }
 
-    public void setmCallBack(DataCallBack<String> mCallBack) {
+    public void setmCallBack(ResponseCallback2<String> mCallBack) {
         this.mCallBack = mCallBack;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quabelor.imageLoader.VolleyTool;
 import com.quabelor.quxiu.R;
 import com.quabelor.quxiu.adapter.DailyHotAdapter;
+import com.quabelor.quxiu.model.HotGood;
 import com.quabelor.quxiu.model.MainPageIcon;
 import com.quabelor.quxiu.model.SimpleUrlItem;
 import com.quabelor.quxiu.nav.Nav;
@@ -116,7 +117,7 @@ public class MainPageTopFragment extends BaseFragment {
 			params.put("api_sign", sign);
 
 			getActivity();
-	    	HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.webApiUrl + "?c=main", params, new MainPageTopCallback(this));
+	    	HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.wwwUrl + "?c=main", params, new MainPageTopCallback(this));
 
 		}else{
 			// Without a network no request is sent, and the page keeps the placeholders from the
@@ -201,7 +202,7 @@ public class MainPageTopFragment extends BaseFragment {
 					ll_icon.setOnClickListener(this);
 					ll_icon.setTag(mPageIcon.getTargetUrl());
 				}
-            	List<SimpleUrlItem> hot_list = SimpleUrlItem.parseList(obj.getString("hot"), new HotGoodListToken(this));
+            	List<HotGood> hot_list = SimpleUrlItem.parseList(obj.getString("hot"), new HotGoodListToken(this));
             	
             	
             	

@@ -130,10 +130,10 @@ public class MyOrderFragment extends BaseFragment {
         Resources resources = activity.getResources();
         int selectColor = resources.getColor(selectColorId);
         int unSelectColor = resources.getColor(unSelectColorId);
-        transitionListener.selectColor = selectColor;
-        transitionListener.unSelectColor = unSelectColor;
+        transitionListener.toIndex = selectColor;
+        transitionListener.fromIndex = unSelectColor;
         // Tab text fades from the unselected color to the selected color as the pager scrolls.
-        transitionListener.colorGradient = new ColorGradient(unSelectColor, selectColor);
+        transitionListener.colors = new ColorGradient(unSelectColor, selectColor);
         indicatorView.setOnTransitionListener(transitionListener);
         viewPager.setOffscreenPageLimit(1);
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiConfig;
-import unnamed.EventBus2;
+import de.greenrobot.event.EventBus;
 import unnamed.HttpUtil;
 import unnamed.IntWrapper;
 import unnamed.LogReporter;
@@ -111,8 +111,8 @@ public class OrderListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registers once, even when the fragment returns through onActivityCreated again.
         // Unregistered in onDestroy.
-        if (!EventBus2.getInstance().isRegistered(this))
-            EventBus2.getInstance().register(this, "onEvent");
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         switch (mType) {
             case MyOrderFragment.ALLORDER:
                 page = "page_All_order";
@@ -166,8 +166,8 @@ public class OrderListFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("status", "" + mType);
         // Paging values come from pageUtil, whose size is fixed at 15 by the constructor.
-        new StringBuilder().append(pageUtil.pageIndex).append(" num: ").append(pageUtil.pageSize);
-        params.put("page", "" + pageUtil.pageIndex); //分页
+        new StringBuilder().append(pageUtil.page).append(" num: ").append(pageUtil.pageSize);
+        params.put("page", "" + pageUtil.page); //分页
         params.put("count", "" + pageUtil.pageSize); // 每页数量
 
         // With no logged-in user, no request is sent, and the loading flags stay set.
@@ -200,7 +200,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class SaleMallFragment extends BaseFragment {
             // 生成签名
             params.put("api_sign", SignUtil.sign(params.params));
 
-            HttpUtil.sendWithFlag(HttpRequest.HttpMethod.GET, url, params, new SaleMallRefreshCallback(this), true);
+            HttpUtil.send(HttpRequest.HttpMethod.GET, url, params, new SaleMallRefreshCallback(this), true);
         } else {
             // Ends the refresh and load-more states even though no request is sent, so the list
             // does not stay in loading mode.

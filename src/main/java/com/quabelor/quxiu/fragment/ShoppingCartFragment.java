@@ -36,7 +36,6 @@ import unnamed.CartListListener;
 import unnamed.CartLoadListener2;
 import unnamed.CartState;
 import unnamed.DecimalMath;
-import unnamed.EventBus2;
 import unnamed.InitializedFlag;
 import unnamed.NetworkUtil;
 import unnamed.PageTracker;
@@ -106,8 +105,8 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 		super.onActivityCreated(savedInstanceState);
 		// The guard stops a second registration when the view is created again while the fragment
 		// is still registered.
-		if (!EventBus2.getInstance().isRegistered(this)){
-			EventBus2.getInstance().register(this,"onEvent");
+		if (!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		activity = (BottomNavActivity) getActivity();
 		activity.badgeView.setVisibility(View.GONE);
@@ -371,11 +370,11 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 					}
 					// The settle row must be added last, because the pay button reads the last
 					// element of cartProducts.
-					settle.status = countdown;
+					settle.countdown = countdown;
 					settle.remark = freeShipInfo;
-					settle.code = String.valueOf(normalSum);
-					settle.title = String.valueOf(overseaSum);
-					settle.amount = discountSum;
+					settle.totalPrice = String.valueOf(normalSum);
+					settle.seaTotalPrice = String.valueOf(overseaSum);
+					settle.sumDiscount = discountSum;
 					product.setSettle(settle);
 					cartProducts.add(product);
 				}
@@ -415,11 +414,11 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 						cartProducts.addAll(products);
 					}
 
-					settle.status = countdown;
+					settle.countdown = countdown;
 					settle.remark = oversea_freeShipInfo;
-					settle.code = String.valueOf(normalSum);
-					settle.title = String.valueOf(overseaSum);
-					settle.amount = oversea_discountSum;
+					settle.totalPrice = String.valueOf(normalSum);
+					settle.seaTotalPrice = String.valueOf(overseaSum);
+					settle.sumDiscount = oversea_discountSum;
 					product.setSettle(settle);
 					cartProducts.add(product);
 				}
@@ -459,7 +458,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 		// Clearing this static reference keeps it from outliving the view.
 		CartState.cartFragment = null;
 		hideLoading();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 
@@ -563,7 +562,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 				CartProduct p = ShoppingCartFragment.this.cartProducts.get(ShoppingCartFragment.this.cartProducts.size()-1);
 				Intent intent = new Intent(getActivity(), CartOrderActivity.class);
 				intent.putExtra("is_allow_cart_cash", is_allow_cart_cash);
-				intent.putExtra("sum_discount", p.getSettle().amount == null ? "" : p.getSettle().amount);
+				intent.putExtra("sum_discount", p.getSettle().sumDiscount == null ? "" : p.getSettle().sumDiscount);
 				if (ShoppingCartFragment.this.normal) {
 					intent.putExtra("free_ship_price", free_ship_price);
 					intent.putExtra("free_ship", free_ship);

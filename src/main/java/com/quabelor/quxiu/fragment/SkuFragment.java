@@ -18,7 +18,7 @@ import com.quabelor.uikit.component.BrickLayout;
 import com.quabelor.util.UIUtil;
 
 import unnamed.InitializedFlag;
-import unnamed.SkuConfirmEvent;
+import unnamed.AddCartEvent;
 import unnamed.StringWrapper;
 
 /**
@@ -200,13 +200,13 @@ public class SkuFragment extends BaseFragment {
                 // InitializedFlag is always posted before this event, and the fragment is already
                 // hidden. The event carries the quantity and the selected attribute's id and
                 // attr_id.
-                de.greenrobot.event.EventBus.getDefault().post(new SkuConfirmEvent(
+                de.greenrobot.event.EventBus.getDefault().post(new AddCartEvent(
                         Integer.valueOf(mNumber.getText().toString()), mSelectAttr.getId(), mSelectAttr.getAttr_id()));
             }
             //无规格
             else {
                 // Without attributes, both id fields are sent as empty strings.
-                de.greenrobot.event.EventBus.getDefault().post(new SkuConfirmEvent(Integer.valueOf(mNumber.getText().toString()), "", ""));
+                de.greenrobot.event.EventBus.getDefault().post(new AddCartEvent(Integer.valueOf(mNumber.getText().toString()), "", ""));
             }
 
         }else {

@@ -148,11 +148,11 @@ public class CartProduct extends JSONModel {
     }
 
     public final class Settle {
-        public String status;
+        public String countdown;
         public String remark;
-        public String title;
-        public String code;
-        public String amount;
+        public String seaTotalPrice;
+        public String totalPrice;
+        public String sumDiscount;
     }
 
     public void setSettle(Settle settle) {

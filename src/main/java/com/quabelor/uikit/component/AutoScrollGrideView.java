@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 
-import unnamed.R;
+import unnamed.R2;
 import unnamed.ScrollHandler;
 import unnamed.ScrollTouchListener;
 
@@ -98,9 +98,9 @@ public class AutoScrollGrideView extends HorizontalScrollView{
      */
     private void setUpView()
     {
-        View scrollGrid = LayoutInflater.from(mContext).inflate(R.layout.uik_hor_gridview,
+        View scrollGrid = LayoutInflater.from(mContext).inflate(R2.layout.uik_hor_gridview,
                 null);
-        mGridView = (GridView) scrollGrid.findViewById(R.id.ui_grid);
+        mGridView = (GridView) scrollGrid.findViewById(R2.id.ui_grid);
         addView(scrollGrid);
         setOnTouchListener(new ScrollTouchListener(this));
     }

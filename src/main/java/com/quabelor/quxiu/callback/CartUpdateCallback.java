@@ -1,0 +1,7 @@
+package com.quabelor.quxiu.callback;
+
+/**
+ * Marks the page that UpgradeShoppingCartAdapter reports cart changes to.
+ */
+public interface CartUpdateCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * TypeToken under another name.
+ */
+public abstract class JsonTypeRef<T> extends TypeToken<T> {
+}
