@@ -100,7 +100,7 @@ public class ShopServer {
 	private final Map<String, Integer> draws = new HashMap<String, Integer>();
 	private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
 	private final List<String> events = new ArrayList<String>();
-	private String lastSmsCode, lastOrderSn, newVersion, newVersionDesc;
+	private String lastSmsCode, lastOrderSn, newVersion, newVersionDesc, homeNav;
 	private boolean newVersionForced;
 	private int seq = 1000;
 
@@ -180,6 +180,19 @@ public class ShopServer {
 		return true;
 	}
 
+	/** A user's activated coupon (by the code the user typed) passes its last valid day. */
+	public synchronized boolean expireCoupon(String phone, String code) {
+		Account u = byPhone(phone);
+		if (u == null) return false;
+		for (Map<String, Object> c : u.coupons) {
+			if (((String) c.get("coupondetail_code")).startsWith(code + "-")) {
+				c.put("valid_end_time", "2000-01-01");
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The review outcome of a user's real-name record: 0 pending, 1 passed, 2 rejected. */
 	public synchronized boolean setRealNameState(String phone, int state) {
 		Account u = byPhone(phone);
@@ -194,6 +207,9 @@ public class ShopServer {
 		newVersionDesc = desc;
 		newVersionForced = forced;
 	}
+
+	/** The nav id the home page hands its product list (null: the catalog's); one no product is in leaves the list empty. */
+	public synchronized void setHomeNav(String navId) { homeNav = navId; }
 
 	/** Event names the app reported (ads/analytics), in order. */
 	public synchronized List<String> events() { return new ArrayList<String>(events); }
@@ -248,7 +264,9 @@ public class ShopServer {
 		if (base.equals("dispatch") && !p.get("f").isEmpty() && cat.pages.containsKey(p.get("f"))) title = text = cat.pages.get(p.get("f"));
 		Order o = orders.get(p.get("order_sn"));
 		if (base.equals("pay") && o != null) text = "订单 " + o.sn + " 应付 ¥" + money(o.total) + "（" + o.status + "）";
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + text + "</h3>"
+		String links = ""; // the categories page links each category's list as an app URL (the app opens it itself)
+		if ("categories".equals(base.equals("dispatch") ? p.get("f") : base)) for (Cat c : cat.categories) links += "<p><a href=\"" + listUrl(c) + "\">" + c.name + "</a></p>";
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + text + "</h3>" + links
 				+ "<div style=\"display:none\"><span id=\"app-share-title\">" + title + "</span><span id=\"app-share-url\">" + baseUrl() + path.substring(1)
 				+ "</span><span id=\"app-share-content\">" + text + "</span><span id=\"app-share-image\">" + img("share_" + base) + "</span></div></body></html>";
 	}
@@ -432,8 +450,10 @@ public class ShopServer {
 		a.put("address", p.get("address"));
 		if (!p.get("cardid").isEmpty()) a.put("cardid", p.get("cardid"));
 		else if (!a.containsKey("cardid")) a.put("cardid", "");
-		u.addresses.remove(a);
-		u.addresses.add("1".equals(p.get("default")) || u.addresses.isEmpty() ? 0 : u.addresses.size(), a);
+		if (!edit || "1".equals(p.get("default"))) {
+			u.addresses.remove(a);
+			u.addresses.add("1".equals(p.get("default")) || u.addresses.isEmpty() ? 0 : u.addresses.size(), a);
+		}
 		Map<String, Object> r = map("code", "00000", "desc", edit ? "地址修改成功" : "地址添加成功");
 		r.put("id", a.get("id"));
 		r.put("address", a);
@@ -524,7 +544,7 @@ public class ShopServer {
 		for (Prod p : cat.products) if (adv.size() < 7) adv.add(map("imageUrl", img("adv" + p.id), "targetUrl", detailUrl(p)));
 		for (Cat c : cat.categories) cate.add(map("id", c.id, "name", c.name, "imageUrl", img("cate" + c.id), "targetUrl", listUrl(c)));
 		Map<String, Object> r = ok();
-		r.put("data", map("banner", banner, "icon", icon, "hot", hot, "adv", adv, "cateid", cat.home_nav, "cate", cate));
+		r.put("data", map("banner", banner, "icon", icon, "hot", hot, "adv", adv, "cateid", homeNav != null ? homeNav : cat.home_nav, "cate", cate));
 		return r;
 	}
 
@@ -834,7 +854,7 @@ public class ShopServer {
 
 	private static double reduction(Brand b, double sum) {
 		double r = 0;
-		for (Promo pr : b.promotions) if ("reduce".equals(pr.type) && sum >= pr.over) r += pr.minus;
+		for (Promo pr : b.promotions) if ("discount".equals(pr.type) && sum >= pr.over) r += pr.minus;
 		return r;
 	}
 
@@ -986,7 +1006,7 @@ public class ShopServer {
 	private Map<String, Object> cancelOrder(Params p) {
 		Order o = order(auth(p), p.get("order_sn"));
 		if (!UNPAID.equals(o.status)) throw new Fail("10001", "该订单不能取消");
-		o.status = CANCELLED;
+		o.status = INVALID; // the app offers to delete only a 无效单
 		for (Line l : o.lines) {
 			l.o.stock += l.num;
 			l.p.sales -= l.num;
@@ -995,7 +1015,7 @@ public class ShopServer {
 			o.usedCoupon.put("coupondetail_usetime", "");
 			o.usedCoupon.put("coupondetail_useuserid", "");
 		}
-		return map("code", "00000", "desc", "订单已取消");
+		return map("code", "00000", "desc", "订单已取消", "order_status", o.status);
 	}
 
 	private Map<String, Object> deleteOrder(Params p) {
@@ -1012,7 +1032,7 @@ public class ShopServer {
 	}
 
 	private boolean isFirstOrder(Account u) {
-		for (Order o : orders.values()) if (o.owner == u && !CANCELLED.equals(o.status)) return false;
+		for (Order o : orders.values()) if (o.owner == u && !CANCELLED.equals(o.status) && !INVALID.equals(o.status)) return false;
 		return true;
 	}
 
@@ -1049,10 +1069,10 @@ public class ShopServer {
 		Account u = auth(p);
 		boolean usable = "1".equals(p.get("useable"));
 		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> c : u.coupons) {
-			boolean ok = ((String) c.get("coupondetail_usetime")).isEmpty() && today().compareTo((String) c.get("valid_end_time")) <= 0;
-			c.put("useable", ok ? 1 : 0);
-			if (ok || !usable) list.add(c);
+		for (Map<String, Object> c : u.coupons) { // useable: 1 unused, 2 expired, 3 used
+			boolean used = !((String) c.get("coupondetail_usetime")).isEmpty();
+			c.put("useable", used ? 3 : today().compareTo((String) c.get("valid_end_time")) > 0 ? 2 : 1);
+			if (c.get("useable").equals(1) || !usable) list.add(c);
 		}
 		Map<String, Object> r = ok();
 		r.put("data", map("coupon", list, "brand_coupons", new ArrayList<Object>()));

@@ -34,7 +34,7 @@ public final class AttributeItemClickListener implements View.OnClickListener
 	{
 		attributeView.clickSuxing = item;
 		if(attributeView.linstener != null)
-			attributeView.linstener.onSpecSelected(item);
+			attributeView.linstener.onAttributeClick(item);
 		// All listed views get the unselected look first and selectedView is styled last, so it
 		// ends up selected even if it is also in items.
 		Iterator iterator = items.iterator();

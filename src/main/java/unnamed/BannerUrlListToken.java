@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 import com.quabelor.quxiu.model.SimpleUrlItem;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class BannerUrlListToken extends TypeToken<List<SimpleUrlItem>>
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
 
-    public BannerUrlListToken(MainPageTopFragment mainpagetopfragment)
+    public BannerUrlListToken(BaseFragment mainpagetopfragment)
     {
         super();
         fragment = mainpagetopfragment;

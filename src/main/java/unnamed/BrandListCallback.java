@@ -49,8 +49,9 @@ public final class BrandListCallback extends ResponseCallback<String> {
                     }
                 }
 
-                // On the first fill, groomFit is inserted as the third entry.
-                if (adapter.mData == null || adapter.mData.size() == 0) {
+                // On the first fill, groomFit is inserted as the third entry (with two entries or
+                // more: add(2) would throw on a shorter list and drop the page).
+                if ((adapter.mData == null || adapter.mData.size() == 0) && list.size() >= 2) {
                     list.add(2, adapter.groomFit);
                 }
 
@@ -105,6 +106,8 @@ public final class BrandListCallback extends ResponseCallback<String> {
     public final void onFailure(HttpException error, String msg) {
 
         adapter.mListView.onRefreshComplete();
+        // the page that failed is asked for again by the next pull, not skipped
+        adapter.mPageUtil.setInterval(adapter.mPageUtil.page - 1);
 
         adapter.isLoading = false;
     }

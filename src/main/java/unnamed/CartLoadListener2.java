@@ -28,7 +28,7 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
     }
 
     @Override
-    public final void onStartLoad() {
+    public final void onStart() {
         // Skipped when the fragment has no view. 8 is View.GONE, so the empty view and the content
         // stay hidden while loading shows.
         if (this.fragment.getView() != null) {

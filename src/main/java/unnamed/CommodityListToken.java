@@ -5,13 +5,13 @@ import com.quabelor.quxiu.model.Commodity;
 import java.util.List;
 
 /**
- * Fixes the type List<Commodity> for Commodity.parseList in MainPageListCallback.
+ * Fixes the type List<Commodity> for Commodity.parseList in MainPageListCallback and MainPageCallBack.
  */
 final class CommodityListToken extends TypeToken<List<Commodity>>
 {
-    final MainPageListCallback owner;
+    final ResponseCallback2<String> owner;
 
-    CommodityListToken(MainPageListCallback mainpagelistcallback)
+    CommodityListToken(ResponseCallback2<String> mainpagelistcallback)
     {
         super();
         owner = mainpagelistcallback;

@@ -32,6 +32,10 @@ public final class DiscoverDataCallback extends ResponseCallback<String> {
             String code = responseJson.getString("code");
             // Only "00000" counts as success. Other codes toast the server's desc text.
             if (code.equals("00000")) {
+                // a reload replaces what the page shows instead of adding to it
+                fragment.mClassifies.clear();
+                fragment.mBanners.clear();
+                fragment.mSpecialSellings.clear();
                 // optString gives "" for a missing key, but getString below throws, skipping the
                 // later sections.
                 List<Banner> categories = Banner.parseList(responseJson.optString("cates"),

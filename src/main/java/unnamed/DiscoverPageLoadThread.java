@@ -22,7 +22,7 @@ public final class DiscoverPageLoadThread extends Thread {
     public final void run() {
         try {
             // The document is assigned before 547 is sent, so the handler can read it.
-            fragment.document = Jsoup.connect("http://act.shop.example/m/discover.html").get();
+            fragment.document = Jsoup.connect((ApiConfig.debug ? ApiConfig.testBaseUrl : "http://act.shop.example/") + "m/discover.html").get();
             fragment.mHandler.sendEmptyMessage(547);
         } catch (IOException e) {
             e.printStackTrace();

@@ -44,12 +44,13 @@ public final class GetCouponCallback extends ResponseCallback<String> {
 				}
 				return;
 			}
-			UIUtil.showToast(this.context,
-					response.getString("desc"));
 			if (this.listener != null) {
 				this.listener.onCouponResult(
 						Boolean.valueOf(false), null);
 			}
+			// after the listener's own failure toast, which the one shared toast would show instead
+			UIUtil.showToast(this.context,
+					response.getString("desc"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

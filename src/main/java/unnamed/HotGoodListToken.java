@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 import com.quabelor.quxiu.model.HotGood;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class HotGoodListToken extends TypeToken<List<HotGood>>
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
 
-    public HotGoodListToken(MainPageTopFragment mainpagetopfragment)
+    public HotGoodListToken(BaseFragment mainpagetopfragment)
     {
         super();
         fragment = mainpagetopfragment;

@@ -58,6 +58,6 @@ public final class LinkLinkItemClickListener implements AdapterView.OnItemClickL
 			look.resultListener.onResult();
 		}
 		// The grid is refreshed on every click, whether or not anything matched.
-		look.adapter.notifyDataSetChanged();
+		look.tileAdapter.notifyDataSetChanged();
 	}
 }

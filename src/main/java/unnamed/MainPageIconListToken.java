@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 import com.quabelor.quxiu.model.MainPageIcon;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class MainPageIconListToken extends TypeToken<List<MainPageIcon>>
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
 
-    public MainPageIconListToken(MainPageTopFragment mainpagetopfragment)
+    public MainPageIconListToken(BaseFragment mainpagetopfragment)
     {
         super();
         fragment = mainpagetopfragment;

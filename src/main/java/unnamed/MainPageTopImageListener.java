@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 
 /**
  * Only sets the image. Unlike the advert listeners it saves nothing, and load errors leave the
@@ -13,10 +13,10 @@ import com.quabelor.quxiu.fragment.MainPageTopFragment;
 public final class MainPageTopImageListener
     implements ImageLoader.ImageListener
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
     final ImageView imageView;
 
-    public MainPageTopImageListener(MainPageTopFragment mainpagetopfragment, ImageView imageview)
+    public MainPageTopImageListener(BaseFragment mainpagetopfragment, ImageView imageview)
     {
         fragment = mainpagetopfragment;
         imageView = imageview;

@@ -8,7 +8,7 @@ import com.quabelor.quxiu.fragment.OrderListFragment;
 import com.quabelor.quxiu.model.Order;
 
 /**
- * Click handler that opens ExpressActivity with only "order_sn" and "date".
+ * Click handler that opens ExpressActivity with "order_sn", "date" and the Order.
  */
 public final class OrderDateExpressClickListener implements View.OnClickListener {
     final OrderListFragment.OrderAdapter adapter;
@@ -19,15 +19,12 @@ public final class OrderDateExpressClickListener implements View.OnClickListener
         this.order = order;
     }
 
-    /**
-     * Unlike the other express listeners, this one sends no "order" extra, so the activity sees
-     * only the number and the time.
-     */
     @Override
     public final void onClick(final View view) {
         final Intent intent = new Intent();
         intent.putExtra("order_sn", this.order.getOrder_sn());
         intent.putExtra("date", this.order.getTime());
+        intent.putExtra("order", this.order);
         intent.setClass(this.adapter.fragment.getActivity(), ExpressActivity.class);
         this.adapter.fragment.getActivity().startActivity(intent);
     }

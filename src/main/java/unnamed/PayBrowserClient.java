@@ -26,6 +26,7 @@ public final class PayBrowserClient extends WebViewClient{
 				intent.putExtra("order_sn", this.activity.order_sn);
 				intent.putExtra("date", this.activity.date);
 				intent.putExtra("payType", this.activity.payType);
+				intent.putExtra("isTwice", this.activity.isTwice);
 				this.activity.startActivity(intent);
 				this.activity.finish();
 			}

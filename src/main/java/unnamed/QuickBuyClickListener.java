@@ -23,8 +23,8 @@ public final class QuickBuyClickListener implements View.OnClickListener {
 		// In game mode the purchase check waits until the LinkLinkLook dialog reports a result.
 		if (adapter.isGame) {
 			final LinkLinkLook look = new LinkLinkLook(adapter.context);
-			look.onResultListener = new LinkLookResultListener(this, look, view);
-			look.buildDialog();
+			// the constructor has built the game dialog already
+			look.resultListener = new LinkLookResultListener(this, look, view);
 			look.dialog.show();
 		} else {
 			adapter.progDialog = new ProgressDialog(adapter.context);

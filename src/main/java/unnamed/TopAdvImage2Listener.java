@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 
 /**
  * Shows advert image 2 and saves it as adv2.jpg under /sdcard/vecn/share/. Load errors leave the
@@ -13,10 +13,10 @@ import com.quabelor.quxiu.fragment.MainPageTopFragment;
 public final class TopAdvImage2Listener
     implements ImageLoader.ImageListener
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
     final ImageView imageView;
 
-    public TopAdvImage2Listener(MainPageTopFragment mainpagetopfragment, ImageView imageview)
+    public TopAdvImage2Listener(BaseFragment mainpagetopfragment, ImageView imageview)
     {
         fragment = mainpagetopfragment;
         imageView = imageview;

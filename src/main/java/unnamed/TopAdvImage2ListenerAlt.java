@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 
 /**
  * Shows advert image 2 and saves it to the same adv2.jpg path as TopAdvImage2Listener. Load errors
@@ -13,10 +13,10 @@ import com.quabelor.quxiu.fragment.MainPageTopFragment;
 public final class TopAdvImage2ListenerAlt
     implements ImageLoader.ImageListener
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
     final ImageView imageView;
 
-    public TopAdvImage2ListenerAlt(MainPageTopFragment mainpagetopfragment, ImageView imageview)
+    public TopAdvImage2ListenerAlt(BaseFragment mainpagetopfragment, ImageView imageview)
     {
         fragment = mainpagetopfragment;
         imageView = imageview;

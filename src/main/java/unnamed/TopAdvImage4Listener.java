@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 
 /**
  * Shows advert image 4 and saves it as adv4.jpg under /sdcard/vecn/share/. Load errors leave the
@@ -13,10 +13,10 @@ import com.quabelor.quxiu.fragment.MainPageTopFragment;
 public final class TopAdvImage4Listener
     implements ImageLoader.ImageListener
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
     final ImageView imageView;
 
-    public TopAdvImage4Listener(MainPageTopFragment mainpagetopfragment, ImageView imageview)
+    public TopAdvImage4Listener(BaseFragment mainpagetopfragment, ImageView imageview)
     {
         fragment = mainpagetopfragment;
         imageView = imageview;

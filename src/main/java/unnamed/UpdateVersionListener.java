@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quabelor.quxiu.fragment.MainPageTopFragment;
+import com.quabelor.quxiu.fragment.BaseFragment;
 import com.quabelor.quxiu.model.Version;
 import com.quabelor.quxiu.service.UpdateService;
 
@@ -11,10 +11,10 @@ import com.quabelor.quxiu.service.UpdateService;
 public final class UpdateVersionListener
     implements UpdateService.VersionListener
 {
-    final MainPageTopFragment fragment;
+    final BaseFragment fragment;
     final UpdateChecker callback;
 
-    public UpdateVersionListener(MainPageTopFragment mainpagetopfragment, UpdateChecker updatechecker)
+    public UpdateVersionListener(BaseFragment mainpagetopfragment, UpdateChecker updatechecker)
     {
         fragment = mainpagetopfragment;
         callback = updatechecker;

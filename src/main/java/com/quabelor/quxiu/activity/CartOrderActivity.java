@@ -553,7 +553,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	private void toggleBill() {
-		billLayout.setVisibility(View.GONE);
+		billLayout.setVisibility(billLayout.getVisibility()==View.GONE?View.VISIBLE:View.GONE);
 	}
 
 	private void toggleExpreeType() {

@@ -635,8 +635,9 @@ public class ModifyAddressActivity extends BaseFragmentActivity implements Title
 					return;
 				}
 			}else {
-				if (!TextUtils.isEmpty(idNoEdit.getText().toString())  &&  (address != null && !idNoEdit.getText().toString().equals(address.getCardid()) && !IdCardUtil.verify(idNoEdit.getText().toString()))) {
+				if (!TextUtils.isEmpty(idNoEdit.getText().toString())  &&  ((address == null || !idNoEdit.getText().toString().equals(address.getCardid())) && !IdCardUtil.verify(idNoEdit.getText().toString()))) {
 					UIUtil.showToast(context, "请正确输入身份证号码");
+					return;
 				}
 				sendData();
 				return;

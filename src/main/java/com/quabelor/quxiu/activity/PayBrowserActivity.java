@@ -30,7 +30,7 @@ public class PayBrowserActivity extends BaseFragmentActivity {
 
 	public boolean status;
 
-	private boolean isTwice;
+	public boolean isTwice;
 
 	private final String result = "exCashier.htm";
 
@@ -52,7 +52,7 @@ public class PayBrowserActivity extends BaseFragmentActivity {
 	}
 
 	private void initView() {
-		isTwice = getIntent().getBooleanExtra("twice", false);
+		isTwice = getIntent().getBooleanExtra("isTwice", false);
 		titlebar = (TitleBar) findViewById(R.id.titlebar);
 
 		webView = (ProgressWebView) findViewById(R.id.webView1);
@@ -106,6 +106,7 @@ public class PayBrowserActivity extends BaseFragmentActivity {
 			intent.putExtra("order_sn", order_sn);
 			intent.putExtra("date", date);
 			intent.putExtra("payType", payType);
+			intent.putExtra("isTwice", isTwice);
 			startActivity(intent);
 			PayBrowserActivity.this.finish();
 			return true;

@@ -913,9 +913,13 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
     }
 
     /**
-     * The event's quantity and attributes are paired with this page's product id.
+     * The event's quantity and attributes are paired with this page's product id. Detail pages
+     * further back in the stack hear the event too; only the page whose option sheet sent it adds.
      */
     public void onEventMainThread(AddCartEvent event){
+        if (mSkuFragment == null || !mSkuFragment.isResumed()) {
+            return;
+        }
         CartProduct product  = new CartProduct();
         product.setProductid(String.valueOf(mProductId));
         product.setNum(((AddCartEvent) event).num);

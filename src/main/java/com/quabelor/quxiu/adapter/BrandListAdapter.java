@@ -298,11 +298,11 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
 
     switch(view.getId()) {
       case R.id.id_commodity_one:
-        String targetUrl1 = "http://m.shopapp.example/detail.html?productId=" + (String) ((TextView) view.findViewById(R.id.commodity_name1)).getTag();
+        String targetUrl1 = "http://m.shop.example/detail.html?productId=" + (String) ((TextView) view.findViewById(R.id.commodity_name1)).getTag();
         Nav.with(mActivity).open(targetUrl1);
       break;
       case R.id.id_commodity_two:
-        String targetUrl2 = "http://m.shopapp.example/detail.html?productId=" + (String) ((TextView) view.findViewById(R.id.commodity_name2)).getTag();
+        String targetUrl2 = "http://m.shop.example/detail.html?productId=" + (String) ((TextView) view.findViewById(R.id.commodity_name2)).getTag();
         Nav.with(mActivity).open(targetUrl2);
       break;
     }

@@ -417,6 +417,9 @@ public class NewSecondPageAdapter extends BaseAdapter {
 	 * mBanners by modulo.
 	 */
 	public class ViewPagerAdapter extends PagerAdapter {
+		// the adapter this pager belongs to, read by BannerClickListener2
+		public final NewSecondPageAdapter outer = NewSecondPageAdapter.this;
+
 		private ViewPagerAdapter() {
 		}
 

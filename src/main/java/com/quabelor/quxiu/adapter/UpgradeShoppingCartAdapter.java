@@ -177,7 +177,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 					holder.normalTab.postInvalidate();
 				}else {
 
-					fragment.discountSum = cartPro.getSettle().sumDiscount;
+					fragment.oversea_discountSum = cartPro.getSettle().sumDiscount;
 					holder.normalTab.setBackgroundResource(R.drawable.bg_cart_tab_1_0);
 					holder.normalTab.setTextColor(getContext().getResources().getColor(R.color.pink));
 					holder.overseaTab.setBackgroundResource(R.drawable.bg_cart_tab_2_1);
@@ -408,7 +408,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			int current = getItem(position).getNum();
 
 			//判断当前数量是否超过库存，或者限购数量
-			if((current + 1) <= getItem(position).getIs_stock() && (current + 1) <= Integer.valueOf(selectedCartProduct.getUser_max_bought())) {
+			if((current + 1) <= getItem(position).getIs_stock()) {
 
 				int num = Integer.parseInt(getItem(position).getUser_max_bought()==null?"0":getItem(position).getUser_max_bought());
 				if(num > 0){  //当前是否限购

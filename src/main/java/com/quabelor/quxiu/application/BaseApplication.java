@@ -12,12 +12,14 @@ import com.quabelor.quxiu.model.NewCartProducts;
 import com.quabelor.quxiu.model.User;
 import com.quabelor.quxiu.service.ShoppingCartService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CartLoadedListener;
 import unnamed.DeviceUtil;
 import unnamed.PushUtil;
+import unnamed.RegionDb;
 import unnamed.UserSession;
 
 /**
@@ -63,6 +65,11 @@ public class BaseApplication extends Application {
 		deviceId = DeviceUtil.getDeviceUuid(this);
 		PushUtil.appContext = this;
 		JPushInterface.init(this);
+		// The region database ships as res/raw/quxiu and is copied into place on the first start.
+		File regionDb = getDatabasePath("quxiu.db");
+		if (!regionDb.exists()) {
+			RegionDb.copyDatabase(this, regionDb);
+		}
 		// A saved login gets its cart at once, so the cart badge is right on the first screen.
 		UserSession.restoreUser(this);
 		ShoppingCartService.getCart(this, new CartLoadedListener(this));

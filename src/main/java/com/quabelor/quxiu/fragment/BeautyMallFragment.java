@@ -186,6 +186,7 @@ public class BeautyMallFragment extends BaseFragment {
         // Must run after mBanners is filled, because the dot count is fixed here and
         // onPageSelected indexes this array.
         imageViews = new ImageView[mBanners.size()];
+        pointLayout.removeAllViews();
         for (int i = 0; i < imageViews.length; i++) {
             ImageView imageView = new ImageView(getActivity());
 
@@ -223,6 +224,9 @@ public class BeautyMallFragment extends BaseFragment {
 
 
     public class ViewPagerAdapter extends PagerAdapter {
+
+        // the fragment this pager belongs to, read by BannerClickListener3
+        public final BeautyMallFragment fragment = BeautyMallFragment.this;
 
         private ViewPagerAdapter() {
         }

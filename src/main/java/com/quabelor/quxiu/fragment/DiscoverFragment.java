@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 
 import org.jsoup.nodes.Document;
 
+import unnamed.ApiConfig;
 import unnamed.DiscoverPageLoadThread;
 import unnamed.DiscoverWebViewClient;
 import unnamed.ShareContent;
@@ -248,6 +249,8 @@ public class DiscoverFragment extends BaseFragment implements TitleBar.OnRightCl
             String[] arr = url.split("/");
             String f = arr[arr.length - 1].replace(".html", "");
             url = "http://m.shop.example/dispatch.php?f=" + f;
+            // a shop server on this machine (ApiConfig.debug, shop.api) serves the shop's pages too
+            if (ApiConfig.debug) url = url.replace("http://m.shop.example/", ApiConfig.testBaseUrl);
         }
         return url;
     }

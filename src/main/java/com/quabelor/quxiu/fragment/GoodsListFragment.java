@@ -210,8 +210,6 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 					// 标题
 					mTitle = "品牌专场列表";
 
-					URLDecoder urlDecoder = new URLDecoder();
-
 					String title = "商品列表";
 
 					if(!TextUtils.isEmpty(uri.getQueryParameter("title")))
@@ -219,7 +217,7 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 						try {
 							// getQueryParameter has already decoded once; this second pass also
 							// turns '+' into a space. On failure the default title stays.
-							title = urlDecoder.decode(uri.getQueryParameter("title"), "UTF-8");
+							title = URLDecoder.decode(uri.getQueryParameter("title"), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

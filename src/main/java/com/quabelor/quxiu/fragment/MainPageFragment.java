@@ -34,22 +34,22 @@ import unnamed.ResponseCallback2;
 import unnamed.PageTracker;
 import unnamed.HttpUtil;
 import unnamed.MainPageDataCallBack;
-import unnamed.AdvImage3Callback;
-import unnamed.MajorImage4Callback;
-import unnamed.MajorImage5Callback;
-import unnamed.MajorImage6Callback;
-import unnamed.MajorImage7Callback;
-import unnamed.BannerImageCallBack;
-import unnamed.BannerParser;
-import unnamed.IconParser;
-import unnamed.HotParser;
-import unnamed.AdvParser;
-import unnamed.AdvImage1Callback;
-import unnamed.AdvImage2Callback;
-import unnamed.UpdateCallBack;
+import unnamed.TopAdvImage2Listener;
+import unnamed.TopAdvImage2ListenerAlt;
+import unnamed.TopAdvImage3Listener;
+import unnamed.TopAdvImage4Listener;
+import unnamed.TopAdvImage5Listener;
+import unnamed.MainPageTopImageListener;
+import unnamed.TopUrlListToken;
+import unnamed.MainPageIconListToken;
+import unnamed.HotGoodListToken;
+import unnamed.BannerUrlListToken;
+import unnamed.TopAdvImage0Listener;
+import unnamed.TopAdvImage1Listener;
+import unnamed.UpdateVersionListener;
 import unnamed.SignUtil;
 import unnamed.ApiConfig;
-import unnamed.VersionInfo;
+import unnamed.UpdateChecker;
 import unnamed.NetworkUtil;
 import unnamed.RequestParams;
 import unnamed.ResponseInfo;
@@ -126,10 +126,11 @@ public class MainPageFragment extends BaseFragment {
     }
 
     public final void initUpdate() {
-        VersionInfo versionInfo = new VersionInfo(getActivity());
+        UpdateChecker versionInfo = new UpdateChecker(getActivity());
         try {
             // Failures from reading version info or checking for updates are only printed.
-            UpdateService.checkUpdate(getActivity(), versionInfo.getInfo(), new UpdateCallBack(this, versionInfo));
+            versionInfo.getVersionName();
+            UpdateService.checkVersion(getActivity(), new UpdateVersionListener(this, versionInfo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +153,7 @@ public class MainPageFragment extends BaseFragment {
             if (code.equals("00000")) {
                 data = jsonObject.getJSONObject("data");
                 //banner
-                List<SimpleUrlItem> arrBanner = SimpleUrlItem.parseList(data.getString("banner"), new BannerParser(MainPageFragment.this));
+                List<SimpleUrlItem> arrBanner = SimpleUrlItem.parseList(data.getString("banner"), new TopUrlListToken(MainPageFragment.this));
                 Banner banner = (Banner) mView.findViewById(R.id.banner);
                 ArrayList<View> listViews = new ArrayList<>();// 自定义的装ImageView的list
                 for (int i = 0; i < arrBanner.size(); i++) {
@@ -166,13 +167,13 @@ public class MainPageFragment extends BaseFragment {
                     imageView.setOnClickListener(this);
                     //设置预加载图片
                     imageView.setImageResource(R.drawable.place_640x280);
-                    VolleyTool.getInstance(getActivity()).imageLoader.get(item.getImageUrl(), new BannerImageCallBack(MainPageFragment.this, imageView));
+                    VolleyTool.getInstance(getActivity()).imageLoader.get(item.getImageUrl(), new MainPageTopImageListener(MainPageFragment.this, imageView));
                     listViews.add(imageView);
                 }
                 banner.setAdapter(new SimpleAdapter(listViews));
 
                 //icon
-                List<MainPageIcon> arrIcon = MainPageIcon.parseList(data.getString("icon"), new IconParser(MainPageFragment.this));
+                List<MainPageIcon> arrIcon = MainPageIcon.parseList(data.getString("icon"), new MainPageIconListToken(MainPageFragment.this));
                 // Icon slots are filled only for entries that exist. A missing slot keeps its
                 // layout defaults and has no tag or click listener.
                 if (arrIcon.size() > 0) {
@@ -195,13 +196,13 @@ public class MainPageFragment extends BaseFragment {
                 }
 
                 //daily hot
-                List<HotGood> arrHot = SimpleUrlItem.parseList(data.getString("hot"), new HotParser(this));
+                List<HotGood> arrHot = SimpleUrlItem.parseList(data.getString("hot"), new HotGoodListToken(this));
                 DailyHotAdapter dailyHotAdapter = new DailyHotAdapter(getActivity(), arrHot);
                 dailyHotView.setAdapter(dailyHotAdapter);
 
             }
 
-            List<SimpleUrlItem> arrAdv = SimpleUrlItem.parseList(data.getString("adv"), new AdvParser(MainPageFragment.this));
+            List<SimpleUrlItem> arrAdv = SimpleUrlItem.parseList(data.getString("adv"), new BannerUrlListToken(MainPageFragment.this));
 
             // Entries 0–2 fill the three major slots. This runs only when the list holds four or
             // more entries.
@@ -221,9 +222,9 @@ public class MainPageFragment extends BaseFragment {
                 imgAdv2.setImageResource(R.drawable.place_300x160);
                 imgAdv3.setImageResource(R.drawable.place_300x160);
 
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(0).getImageUrl(), new AdvImage1Callback(MainPageFragment.this, imgAdv1));
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(1).getImageUrl(), new AdvImage2Callback(MainPageFragment.this, imgAdv2));
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(2).getImageUrl(), new AdvImage3Callback(MainPageFragment.this, imgAdv3));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(0).getImageUrl(), new TopAdvImage0Listener(MainPageFragment.this, imgAdv1));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(1).getImageUrl(), new TopAdvImage1Listener(MainPageFragment.this, imgAdv2));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(2).getImageUrl(), new TopAdvImage2Listener(MainPageFragment.this, imgAdv3));
             }
 
             // Entries 3–6 fill the small slots, and entries past index 6 are ignored.
@@ -248,10 +249,10 @@ public class MainPageFragment extends BaseFragment {
                 imgAdv6.setImageResource(R.drawable.place_100x100);
                 imgAdv7.setImageResource(R.drawable.place_100x100);
 
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(3).getImageUrl(), new MajorImage4Callback(MainPageFragment.this, imgAdv4));
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(4).getImageUrl(), new MajorImage5Callback(MainPageFragment.this, imgAdv5));
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(5).getImageUrl(), new MajorImage6Callback(MainPageFragment.this, imgAdv6));
-                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(6).getImageUrl(), new MajorImage7Callback(MainPageFragment.this, imgAdv7));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(3).getImageUrl(), new TopAdvImage2ListenerAlt(MainPageFragment.this, imgAdv4));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(4).getImageUrl(), new TopAdvImage3Listener(MainPageFragment.this, imgAdv5));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(5).getImageUrl(), new TopAdvImage4Listener(MainPageFragment.this, imgAdv6));
+                VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(6).getImageUrl(), new TopAdvImage5Listener(MainPageFragment.this, imgAdv7));
             }
         } catch (Exception e) {
         }

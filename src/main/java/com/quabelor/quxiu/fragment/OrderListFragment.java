@@ -270,6 +270,7 @@ public class OrderListFragment extends BaseFragment {
 
     // Adapter
     public class OrderAdapter extends ArrayAdapter<Order> {
+        public OrderListFragment fragment = OrderListFragment.this;
         private int type;
         private List<Order> list;
 

@@ -109,6 +109,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 			EventBus.getDefault().register(this);
 		}
 		activity = (BottomNavActivity) getActivity();
+		CartState.cartFragment = this;
 		activity.badgeView.setVisibility(View.GONE);
 		PageTracker.trackPage(activity,"page_cart");
 		// initData must run first because isFromDetail decides whether initView shows the title

@@ -182,12 +182,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Shows the header in its refreshing state without calling the listener, for a load the
-     * caller has started itself.
+     * Starts a pull-down refresh from code: shows the header refreshing and calls the listener,
+     * as a released pull does (the goods list reloads this way after a sort tap).
      */
     public final void onRefreshStart() {
         mPullFromStart = true;
-        setRefreshingInternal(false);
+        setRefreshingInternal(true);
     }
 
     public final void onRefreshComplete() {
