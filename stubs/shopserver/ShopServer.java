@@ -231,6 +231,8 @@ public class ShopServer {
 				byte[] upload;
 				synchronized (this) { upload = uploads.get(ex.getRequestURI().getPath()); }
 				send(ex, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : Params.png(path));
+			} else if (path.endsWith(".apk")) { // no newer build exists here: the app's package check refuses this one
+				send(ex, 200, "application/vnd.android.package-archive", new byte[0]);
 			} else if (path.matches(".*\\.(html?|php)")) {
 				send(ex, 200, "text/html; charset=utf-8", page(path, base, p).getBytes(StandardCharsets.UTF_8));
 			} else if (!p.get("service").isEmpty()) { // the page/behaviour log collector
@@ -797,7 +799,7 @@ public class ShopServer {
 			}
 			r.put(k + "total_price", money(sum - reduce));
 			r.put(k + "sum_discount", money(reduce));
-			r.put(k + "free_ship_price", money(cat.free_ship_price));
+			r.put(k + "free_ship_price", money(cat.shipping_fee)); // the shipping charged while free_ship is "0"
 			r.put(k + "free_ship", sum - reduce >= cat.free_ship_price ? "1" : "0");
 			r.put(k + "free_ship_info", "满" + money(cat.free_ship_price) + "元免运费");
 			r.put(k + "nofree_ship_info", shipInfo(sum - reduce));
@@ -821,7 +823,7 @@ public class ShopServer {
 		for (Line l : mine) lines.add(lineJson(l, b));
 		double s = sum(selected(mine, b.id, b.sea)) - reduction(b, sum(selected(mine, b.id, b.sea)));
 		Map<String, Object> g = map("id", b.id, "is_allow_cash", !b.sea, "name", b.supplier, "free_ship", s >= cat.free_ship_price ? "1" : "0",
-				"free_ship_price", money(cat.free_ship_price), "nofree_ship_info", shipInfo(s), "sea_limit_message", b.sea ? "海外商品需实名认证" : "", "is_hg", 0);
+				"free_ship_price", money(cat.shipping_fee), "nofree_ship_info", shipInfo(s), "sea_limit_message", b.sea ? "海外商品需实名认证" : "", "is_hg", 0);
 		g.put("goods_gift", new ArrayList<Object>());
 		g.put("orders", lines);
 		return g;

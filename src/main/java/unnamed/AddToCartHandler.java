@@ -26,7 +26,7 @@ public final class AddToCartHandler extends ResponseCallback<String>  {
 	@Override
 	public final void handleResponse(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject json = new JSONObject(responseInfo.result);System.out.println("DBG "+responseInfo.result+" "+url);
+			JSONObject json = new JSONObject(responseInfo.result);
 			// Code "10003" or an expired-token desc clears the session and redirects to login
 			// without calling the listener. If the code differs and desc is absent, getString
 			// throws and the add is reported as failed.

@@ -28,7 +28,7 @@ public final class AddToCartListener2 implements ShoppingCartService.CartListene
     }
 
     /**
-     * On success, plays the add-to-cart animation toward the btn4 view and calls the host's
+     * On success, plays the add-to-cart animation toward the cart tab (btn3) and calls the host's
      * onResume directly.
      */
     @Override
@@ -36,9 +36,9 @@ public final class AddToCartListener2 implements ShoppingCartService.CartListene
         if (bool) {
             // A null imageUrl is passed to startAnim as an empty string.
             if (imageUrl == null) {
-                adapter.addCarAnim.startAnim("", view, adapter.fragment.getActivity().findViewById(R.id.btn4));
+                adapter.addCarAnim.startAnim("", view, adapter.fragment.getActivity().findViewById(R.id.btn3));
             } else {
-                adapter.addCarAnim.startAnim(imageUrl, view, adapter.fragment.getActivity().findViewById(R.id.btn4));
+                adapter.addCarAnim.startAnim(imageUrl, view, adapter.fragment.getActivity().findViewById(R.id.btn3));
             }
 
             ((BottomNavActivity) (adapter.activity)).onResume();

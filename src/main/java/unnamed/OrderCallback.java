@@ -27,6 +27,8 @@ public final class OrderCallback extends ResponseCallback<String> {
 				UIUtil
 						.showToast(this.context, response
 								.getString("desc"));
+				// the listeners take null for a refused payment: they only hide the loading view
+				response = null;
 			}
 			if (this.listener != null) {
 				this.listener.onOrderResult(response);
@@ -38,6 +40,9 @@ public final class OrderCallback extends ResponseCallback<String> {
 
 	@Override
 	public void onFailure(HttpException error, String message) {
+		if (this.listener != null) {
+			this.listener.onOrderResult(null);
+		}
 	}
 
     @Override
