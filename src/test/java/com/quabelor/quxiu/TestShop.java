@@ -1,14 +1,26 @@
 package com.quabelor.quxiu;
 
+import com.android.volley.RequestQueue;
+import com.quabelor.imageLoader.VolleyTool;
+import com.quabelor.quxiu.application.BaseApplication;
+import com.quabelor.quxiu.custom.MyList;
+import com.quabelor.quxiu.model.NewCartProducts;
 import com.quabelor.quxiu.model.User;
+import com.quabelor.util.UIUtil;
 
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.CartState;
+import unnamed.SharedPrefs;
 import unnamed.UserSession;
 
 import shopserver.ShopServer;
@@ -30,6 +42,47 @@ public final class TestShop {
 
 	public static ShopServer server() {
 		return SERVER;
+	}
+
+	/**
+	 * Puts back, as a fresh process has them, the app's statics that hold a Context or one user's
+	 * state. Robolectric makes a new Application (fresh prefs and files) for each test, but statics
+	 * live on in its sandbox: earlier tests' screens stay on the event bus (a cart tab left there
+	 * reloads the cart while a detail page adds to it), and what they posted to the main looper is
+	 * dropped between tests (a dropped batch leaves Volley's ImageLoader waiting for ever).
+	 * Call it first in each @Before.
+	 */
+	public static void resetStatics() throws Exception {
+		field(EventBus.class, "defaultInstance").set(null, null);
+		field(SharedPrefs.class, "preferences").set(null, null);
+		field(SharedPrefs.class, "editor").set(null, null);
+		VolleyTool volley = (VolleyTool) field(VolleyTool.class, "instance").get(null);
+		if (volley != null) {
+			RequestQueue queue = (RequestQueue) field(VolleyTool.class, "requestQueue").get(volley);
+			queue.cancelAll(request -> true);
+			queue.stop();
+			field(VolleyTool.class, "instance").set(null, null);
+		}
+		UIUtil.toast = null;
+		CartState.timer = null;
+		CartState.cartFragment = null;
+		BaseApplication.cartProducts = new ArrayList<NewCartProducts>();
+		BaseApplication.productList = new MyList();
+		BaseApplication.seaCartProducts = BaseApplication.cartProductsBackup = new ArrayList<NewCartProducts>();
+		BaseApplication.seaProductList = BaseApplication.orderList = new MyList();
+		BaseApplication.bannerCache.clear();
+		BaseApplication.indexGroupCache.clear();
+		BaseApplication.isFirstLaunch = BaseApplication.isNetworkAvailable = true;
+		BaseApplication.cashLimitMin = BaseApplication.cashLimitMax = BaseApplication.appName = BaseApplication.appVersion = null;
+		BaseApplication.appIcon = null;
+		BaseApplication.retryCount = 0;
+		UserSession.flashProducts.clear();
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from the HTTP threads), at most 10 s. */

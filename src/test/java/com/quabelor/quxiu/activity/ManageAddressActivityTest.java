@@ -21,6 +21,7 @@ import com.quabelor.quxiu.custom.kankan.wheel.widget.WheelView;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ManageAddressActivityTest {
 	@BeforeClass
 	public static void startServer() {
 		TestShop.server();
+	}
+
+	@Before
+	public void freshStatics() throws Exception {
+		TestShop.resetStatics();
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.quabelor.quxiu.model.CartProduct;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class StartTest {
     @BeforeClass
     public static void startServer() {
         TestShop.server();
+    }
+
+    @Before
+    public void freshStatics() throws Exception {
+        TestShop.resetStatics();
     }
 
     private static Intent startAndWait() {
