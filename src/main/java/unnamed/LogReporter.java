@@ -38,7 +38,7 @@ public final class LogReporter {
     }
     //发送log
     public static void sendLog(RequestParams params){
-        String url = "http://log.example/a?1=1";
+        String url = (ApiConfig.debug ? ApiConfig.testBaseUrl : "http://log.example/") + "a?1=1";
         HttpUtil.send(HttpRequest.HttpMethod.GET, url, params, new SilentTextCallback());
     }
 
