@@ -123,5 +123,9 @@ public class TopicPagesTest {
 		TestShop.waitFor(() -> banners.getAdapter() != shown);
 		assertEquals(4, brands.getAdapter().getCount());
 		assertEquals(4, ((ViewGroup) host.findViewById(R.id.sale_advertisement_point)).getChildCount());
+
+		// the banner pager turns to the next banner by itself
+		int first = banners.getCurrentItem();
+		TestShop.waitFor(() -> banners.getCurrentItem() == first + 1);
 	}
 }
