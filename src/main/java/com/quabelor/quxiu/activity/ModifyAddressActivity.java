@@ -323,10 +323,12 @@ public class ModifyAddressActivity extends BaseFragmentActivity implements Title
 		}
 		params.put("area",area);
 		
-		// An empty, null or "我不清楚" town is sent as "0". Any other name must be in streetMap, which
-		// updateTown filled for the current area.
+		// An empty, null or "我不清楚" town is sent as "0", and an unchanged town keeps its stored id.
+		// Any other name must be in streetMap, which updateTown filled for the current area.
 		if(mCurrentTownName == null ||mCurrentTownName.equals("我不清楚") || mCurrentTownName.equals("")){
 				town = "0"; 
+		}else if(address != null && mCurrentTownName.equals(address.getTown())){
+			town = address.getTown_id();
 		}else{
 			town  = streetMap.get(mCurrentTownName); 
 		}

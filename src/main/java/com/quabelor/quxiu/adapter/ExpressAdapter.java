@@ -87,9 +87,11 @@ public class ExpressAdapter extends ArrayAdapter<Express.ExpressEntry>{
 
 		// This block runs after the bottom-line block and overrides it for row 0 when collapsed. A
 		// single entry has no toggle. When collapsed, the toggle sits on row 0 and every other row
-		// hides rl_logistics. When expanded, the toggle sits on the last row only.
+		// hides rl_logistics. When expanded, every row shows rl_logistics and the toggle sits on the
+		// last row only.
 		if (list.length > 1) {
 			if (isExpand) {
+				convertView.findViewById(R.id.rl_logistics).setVisibility(View.VISIBLE);
 				if (position == list.length - 1) {
 					holder.expandLayout.setVisibility(View.VISIBLE);
 					holder.expandText.setText("收起详情");

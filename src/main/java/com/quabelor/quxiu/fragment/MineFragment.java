@@ -179,8 +179,11 @@ public class MineFragment extends BaseFragment implements TitleBar.OnRightClickL
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			break;
 
-		// mine_no_pay and mine_all_order_text open the same order list.
+		// The four order shortcuts and mine_all_order_text open the same order list.
 		case R.id.mine_no_pay:
+		case R.id.mine_no_delivery:
+		case R.id.mine_no_receive:
+		case R.id.mine_no_appraisal:
 			if (LoginChecker.isLoggedIn(activity)) {
 				Nav.from(getActivity()).navigateTo("http://m.shop.example/order-list.html");
 			}

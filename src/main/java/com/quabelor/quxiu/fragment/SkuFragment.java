@@ -169,11 +169,12 @@ public class SkuFragment extends BaseFragment {
             if(num > 1 && num > Integer.valueOf(mProduct.getUser_min_bought()))
                 mNumber.setText(String.valueOf(Integer.parseInt(mNumber.getText().toString()) - 1));
         }else if(v.getId() == R.id.sku_plus) {
-            // Increments only while below both stock and max. With stock 5 and max "3" it stops at
-            // 3. The toast shows whenever either limit blocks the increment.
+            // Increments only while below both stock (the chosen attribute's, or the product's
+            // without attributes) and max. With stock 5 and max "3" it stops at 3. The toast shows
+            // whenever either limit blocks the increment.
             int num = Integer.parseInt(mNumber.getText().toString());
             // 库存及最大购买数量限制
-            if(num < mProduct.getIs_stock() && num < Integer.valueOf(mProduct.getUser_max_bought()))
+            if(num < (mSelectAttr != null ? mSelectAttr.getIs_stock() : mProduct.getIs_stock()) && num < Integer.valueOf(mProduct.getUser_max_bought()))
                 mNumber.setText(String.valueOf(Integer.parseInt(mNumber.getText().toString()) + 1));
             else
                 UIUtil.showToast(getActivity(), "最大库存了");

@@ -84,6 +84,21 @@ public class ManageAddressActivityTest {
 	}
 
 	@Test
+	public void editingTheStreetAndPhoneKeepsTheTown() throws Exception {
+		ManageAddressActivity manage = listWith(0);
+		add(manage, "张三", "13812345678", 2, 1);
+		assertEquals("广东-广州-天河区-石牌街道", text(row(manage, 0), R.id.address_manage_city));
+		row(manage, 0).performClick();
+		IntentForResult edit = shadowOf(manage).getNextStartedActivityForResult();
+		ModifyAddressActivity modify = Robolectric.buildActivity(ModifyAddressActivity.class, edit.intent).setup().get();
+		modify.streetEdit.setText("天河路2号");
+		modify.phoneEdit.setText("15912345678");
+		save(manage, modify, edit.intent);
+		TestShop.waitFor(() -> "天河路2号".equals(manage.addresses.get(0).getAddress()));
+		assertEquals("广东-广州-天河区-石牌街道", text(row(manage, 0), R.id.address_manage_city));
+	}
+
+	@Test
 	public void deletesAnAddressOnceConfirmed() throws Exception {
 		ManageAddressActivity manage = listWith(2);
 		row(manage, 0).performLongClick();

@@ -157,6 +157,16 @@ public class ProductDetailActivityTest {
 	}
 
 	@Test
+	public void plusStopsAtTheChosenOptionsStock() throws Exception {
+		TestShop.signUp("13800001303");
+		ProductDetailActivity detail = open("103");
+		View sheet = choose(detail, 1, 8);
+		assertEquals("8", text(sheet.findViewById(R.id.sku_number)));
+		TestShop.waitFor(() -> BaseApplication.productList.size() == 1);
+		assertEquals("恭喜，宝贝已添加到购物车", toast());
+	}
+
+	@Test
 	public void addIsRefusedWithoutLoginSoldOutOrWithAnExpiredToken() throws Exception {
 		ProductDetailActivity detail = open("101");
 		detail.findViewById(R.id.addcart).performClick();

@@ -126,4 +126,15 @@ public class MineFragmentTest {
 		assertEquals(CertificationActivity.class.getName(),
 				shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void eachOrderShortcutOpensTheOrderList() throws Exception {
+		TestShop.signUp("13900000103");
+		BottomNavActivity nav = openMine();
+		for (int shortcut : new int[] { R.id.mine_no_pay, R.id.mine_no_delivery, R.id.mine_no_receive, R.id.mine_no_appraisal }) {
+			nav.findViewById(shortcut).performClick();
+			Intent list = shadowOf(nav).getNextStartedActivity();
+			assertEquals("http://m.shop.example/order-list.html", list == null ? null : list.getDataString());
+		}
+	}
 }

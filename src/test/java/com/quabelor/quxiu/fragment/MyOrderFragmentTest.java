@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -101,17 +102,43 @@ public class MyOrderFragmentTest {
         String sn = user.placeOrder(null);
         server.markPaid(sn);
 
-        ExpressActivity express = openExpress();
+        ExpressActivity express = openExpress(openOrders().mSendFragment);
         TestShop.waitFor(() -> express.findViewById(R.id.null_express).getVisibility() == View.VISIBLE);
         assertTrue(express.list.isEmpty());
 
         server.ship(sn);
-        ExpressActivity shipped = openExpress();
+        ExpressActivity shipped = openExpress(openOrders().mSendFragment);
         TestShop.waitFor(() -> shipped.list.size() == 1);
         View head = shipped.adapter.getHeaderView(0, null, null);
         assertEquals("顺丰速运", ((TextView) head.findViewById(R.id.express_name)).getText().toString());
         ListAdapter steps = ((ListView) shipped.adapter.getView(0, null, null).findViewById(R.id.list)).getAdapter();
         assertEquals(1, steps.getCount());
+    }
+
+    @Test
+    public void trackingExpandsToShowTheOlderLines() throws Exception {
+        ShopUser user = ShopUser.signUp();
+        String sn = user.placeOrder(null);
+        server.markPaid(sn);
+        server.ship(sn);
+        server.deliver(sn);
+
+        ExpressActivity express = openExpress(openOrders().mCompelteFragment);
+        TestShop.waitFor(() -> express.list.size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView lines = (ListView) ((ViewGroup) ((ListView) express.findViewById(R.id.sticky_list)).getChildAt(0)).getChildAt(1).findViewById(R.id.list);
+        assertEquals(2, lines.getChildCount());
+        assertEquals(View.GONE, lines.getChildAt(1).findViewById(R.id.rl_logistics).getVisibility());
+
+        lines.getChildAt(0).findViewById(R.id.rl_expand).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("收起详情", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_expand)).getText().toString());
+        assertEquals(View.VISIBLE, lines.getChildAt(1).findViewById(R.id.rl_logistics).getVisibility());
+        assertEquals("您的订单已出库，快递员已揽件", ((TextView) lines.getChildAt(1).findViewById(R.id.content)).getText().toString());
+
+        lines.getChildAt(1).findViewById(R.id.rl_expand).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, lines.getChildAt(1).findViewById(R.id.rl_logistics).getVisibility());
     }
 
     @Test
@@ -162,9 +189,8 @@ public class MyOrderFragmentTest {
         return detail;
     }
 
-    /** The 查看物流 button of the first order waiting to be received. */
-    private static ExpressActivity openExpress() throws Exception {
-        OrderListFragment tab = openOrders().mSendFragment;
+    /** The 查看物流 button of the tab's only order. */
+    private static ExpressActivity openExpress(OrderListFragment tab) throws Exception {
         TestShop.waitFor(() -> tab.mList.size() == 1);
         tab.adapter.getView(0, null, null).findViewById(R.id.btn).performClick();
         return build(started(tab.getActivity(), ExpressActivity.class));
