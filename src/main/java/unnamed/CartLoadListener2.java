@@ -90,11 +90,11 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                 else {
                     this.fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
                 }
-                // Totals of the valid items in the normal cart
+                // Totals of the valid, ticked items in the normal cart
                 for (int n = 0; n < BaseApplication.cartProducts.size(); n++) {
                     if (BaseApplication.cartProducts.get(n).getOrders() != null && BaseApplication.cartProducts.get(n).getOrders().length > 0) {
                         for (int n2 = 0; n2 < BaseApplication.cartProducts.get(n).getOrders().length; n2++) {
-                            if (BaseApplication.cartProducts.get(n).getIsValid()) {
+                            if (BaseApplication.cartProducts.get(n).getIsValid() && BaseApplication.cartProducts.get(n).getOrders()[n2].getIsSelect()) {
                                 sourceName = sourceName + BaseApplication.cartProducts.get(n).getId() + ";";
                                 final double price = BaseApplication.cartProducts.get(n).getOrders()[n2].getPrice()
                                         * BaseApplication.cartProducts.get(n).getOrders()[n2].getNum();
@@ -108,11 +108,11 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                         }
                     }
                 }
-                // Totals of the valid items in the oversea cart
+                // Totals of the valid, ticked items in the oversea cart
                 for (int n = 0; n < BaseApplication.cartProductsBackup.size(); n++) {
                     if (BaseApplication.cartProductsBackup.get(n).getOrders() != null && BaseApplication.cartProductsBackup.get(n).getOrders().length > 0) {
                         for (int n2 = 0; n2 < BaseApplication.cartProductsBackup.get(n).getOrders().length; n2++) {
-                            if (BaseApplication.cartProductsBackup.get(n).getIsValid()) {
+                            if (BaseApplication.cartProductsBackup.get(n).getIsValid() && BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getIsSelect()) {
                                 sourceName = sourceName + BaseApplication.cartProductsBackup.get(n).getId() + ";";
                                 this.fragment.overseaSum += BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getPrice()
                                         * BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getNum();

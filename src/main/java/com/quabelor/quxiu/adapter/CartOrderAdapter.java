@@ -59,10 +59,15 @@ public class CartOrderAdapter extends BaseAdapter {
   private void init() {
     items.clear();
     for (int i = 0; i < list.size(); i++) {
+      int title = items.size();
       items.add(new CartItem(TITLE, list.get(i)));
       CartProduct[] cartProducts = list.get(i).getOrders();
       if (cartProducts != null) {
         for (int j = 0; j < cartProducts.length; j++) {
+          // Only the ticked items are ordered.
+          if (!cartProducts[j].getIsSelect()) {
+            continue;
+          }
           // An invalid product gets no row, but its gift promotions below still add gift rows.
           if (cartProducts[j].getIsValid()) {
             items.add(new CartItem(PRODUCT, cartProducts[j]));
@@ -82,6 +87,10 @@ public class CartOrderAdapter extends BaseAdapter {
             }
           }
         }
+      }
+      // A shop with nothing to order gets no title.
+      if (items.size() == title + 1) {
+        items.remove(title);
       }
     }
   }

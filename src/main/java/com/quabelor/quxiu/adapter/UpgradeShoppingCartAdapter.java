@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import unnamed.CartDeleteClickListener;
 import unnamed.CartItemClickListener;
 import unnamed.CartItemLongClickListener;
@@ -374,12 +376,46 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 						fragment.overseaSum += cartProduct.getPrice()*cartProduct.getNum();
 						fragment.originOverseaSum += cartProduct.getOrigin_price()*cartProduct.getNum();
 					}
+					// Once every item of the tab is ticked again, select-all shows ticked too.
+					boolean all = true;
+					for (CartProduct product : fragment.normal ? BaseApplication.productList : BaseApplication.orderList) {
+						all = all && product.getIsSelect();
+					}
+					if (all) {
+						if (fragment.normal) {
+							BaseApplication.isFirstLaunch = true;
+						} else {
+							BaseApplication.isNetworkAvailable = true;
+						}
+						fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
+					}
 				}
+				sendSelect(cartProduct);
 				fragment.refreshAdapter();
 			}
 		}
 	}
 	
+	/**
+	 * Sends an item's tick to the server's cart, which orders only the ticked lines. Its reply
+	 * brings the tab's discount for the ticked items.
+	 */
+	public void sendSelect(CartProduct cartProduct) {
+		ShoppingCartService.editCartItem(getContext(), cartProduct, new ShoppingCartService.CartListenerByOne() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onEditResult(boolean isSuccess, JSONObject jsonObject) {
+				if (isSuccess && getItem(getCount() - 1).getSettle() != null) {
+					getItem(getCount() - 1).getSettle().sumDiscount = jsonObject.optString(fragment.normal ? "sum_discount" : "sea_sum_discount");
+					notifyDataSetChanged();
+				}
+			}
+		});
+	}
+
 	//查找 数组中不包含指定元素：
 	public final CartProduct []removePaths(CartProduct srcppost,CartProduct[] arrs) {   //选择数组中不同与删除的选项
 		List<CartProduct> list = new ArrayList<CartProduct>();

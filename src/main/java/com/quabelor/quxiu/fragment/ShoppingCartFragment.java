@@ -23,6 +23,7 @@ import com.quabelor.quxiu.custom.MyList;
 import com.quabelor.quxiu.custom.TitleBar;
 import com.quabelor.quxiu.model.CartProduct;
 import com.quabelor.quxiu.model.FirstDiscount;
+import com.quabelor.quxiu.model.NewCartProducts;
 import com.quabelor.quxiu.service.ShoppingCartService;
 import com.quabelor.util.UIUtil;
 
@@ -488,11 +489,12 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 			case R.id.ib_shopping_all_select:
 				// The domestic select-all state is kept in BaseApplication.isFirstLaunch and the
 				// oversea state in BaseApplication.isNetworkAvailable. The click flips that flag
-				// and sets every item in the tab to match.
+				// and sets every item in the tab to match; the sums and the server's cart follow.
 				if (normal) {
 					if (BaseApplication.isFirstLaunch) {
 						BaseApplication.isFirstLaunch = false;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
+						selectAll(BaseApplication.cartProducts, false);
 						for (int i = 0; i < BaseApplication.cartProducts.size(); i++) {
 							if (BaseApplication.cartProducts.get(i).getOrders() == null || BaseApplication.cartProducts.get(i).getOrders().length <= 0) {
 								continue;
@@ -504,6 +506,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 					} else {
 						BaseApplication.isFirstLaunch = true;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
+						selectAll(BaseApplication.cartProducts, true);
 
 						for (int i = 0; i < BaseApplication.cartProducts.size(); i++) {
 							if (BaseApplication.cartProducts.get(i).getOrders() == null || BaseApplication.cartProducts.get(i).getOrders().length <= 0) {
@@ -518,6 +521,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 					if (BaseApplication.isNetworkAvailable) {
 						BaseApplication.isNetworkAvailable = false;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
+						selectAll(BaseApplication.cartProductsBackup, false);
 						for (int i = 0; i < BaseApplication.cartProductsBackup.size(); i++) {
 							if (BaseApplication.cartProductsBackup.get(i).getOrders() == null || BaseApplication.cartProductsBackup.get(i).getOrders().length <= 0) {
 								continue;
@@ -529,6 +533,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 					} else {
 						BaseApplication.isNetworkAvailable = true;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
+						selectAll(BaseApplication.cartProductsBackup, true);
 						for (int i = 0; i < BaseApplication.cartProductsBackup.size(); i++) {
 							if (BaseApplication.cartProductsBackup.get(i).getOrders() == null || BaseApplication.cartProductsBackup.get(i).getOrders().length <= 0) {
 								continue;
@@ -593,6 +598,33 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 			}
 			default:
 				break;
+		}
+	}
+
+	/**
+	 * 全选 ticks or unticks each valid item of the tab as its own tick does: the tab's sums follow,
+	 * and the server's cart.
+	 */
+	private void selectAll(List<NewCartProducts> carts, boolean select) {
+		for (NewCartProducts cart : carts) {
+			if (cart.getOrders() == null || !cart.getIsValid()) {
+				continue;
+			}
+			for (CartProduct product : cart.getOrders()) {
+				if (product.getIsSelect() != select) {
+					double price = (select ? 1 : -1) * product.getPrice() * product.getNum();
+					double originPrice = (select ? 1 : -1) * product.getOrigin_price() * product.getNum();
+					if (normal) {
+						normalSum = DecimalMath.add2(normalSum, price);
+						originNormalSum = DecimalMath.add2(originNormalSum, originPrice);
+					} else {
+						overseaSum += price;
+						originOverseaSum += originPrice;
+					}
+					product.setIsSelect(select);
+					upgradeShoppingCartAdapter.sendSelect(product);
+				}
+			}
 		}
 	}
 

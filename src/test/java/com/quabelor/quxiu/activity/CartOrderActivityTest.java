@@ -102,6 +102,32 @@ public class CartOrderActivityTest {
 	}
 
 	@Test
+	public void anUntickedItemIsNeitherListedNorOrderedAndTheOrderCostsWhatWasShown() throws Exception {
+		User user = shopper(true, "104", "1041", 1);
+		call(user, "c=shoping&a=addtocart&json=" + enc("[{\"productid\":\"101\",\"attr\":\"1011\",\"num\":1}]"));
+		BottomNavActivity nav = Robolectric.buildActivity(BottomNavActivity.class, new Intent().putExtra("tabIndex", 2)).setup().get();
+		ShoppingCartFragment cart = (ShoppingCartFragment) nav.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.TAG);
+		TestShop.waitFor(() -> cart.normalSum > 0);
+		int row = 0;
+		while (!"101".equals(cart.cartProducts.get(row).getProductid())) {
+			row++;
+		}
+		cart.upgradeShoppingCartAdapter.getView(row, null, cart.detailsListView).findViewById(R.id.iv_single_good_select).performClick();
+		nav.findViewById(R.id.btn_shopping_button_pay).performClick();
+		CartOrderActivity order = next(CartOrderActivity.class);
+		TestShop.waitFor(() -> order.addressView.getText().length() > 0);
+		assertTrue(shows(order.getWindow().getDecorView(), "木森 草本洗发露"));
+		assertFalse(shows(order.getWindow().getDecorView(), "花颜 保湿精华液"));
+		assertEquals("需付: ￥39.00", text(order, R.id.price));
+
+		order.findViewById(R.id.pay_default).performClick();
+		PayBrowserActivity page = next(PayBrowserActivity.class);
+		JSONObject placed = call(user, "c=order&a=odetails&order_sn=" + page.order_sn).getJSONObject("order");
+		assertEquals("39.00", placed.getString("total_price"));
+		assertEquals(1, placed.getJSONArray("product").length());
+	}
+
+	@Test
 	public void alipayAppAnswersUnpaid() throws Exception {
 		installed("com.eg.android.AlipayGphone");
 		CartOrderActivity order = confirm(shopper(true, "104", "1041", 1), true);

@@ -148,6 +148,28 @@ public class ShoppingCartFragmentTest {
 	}
 
 	@Test
+	public void selectAllTicksEveryItemAndTheTotalsAndTheServersCartFollow() throws Exception {
+		add("101", "1011", 1);
+		add("108", "1081", 1);
+		openCart();
+		String total = cart.tvTotalPay.getText().toString();
+		click(indexOf("108"), R.id.iv_single_good_select);
+		click(indexOf("108"), R.id.iv_single_good_select); // every item ticked again: 全选 unticks them all
+
+		cart.ibAllSelect.performClick();
+		row(0);
+		assertEquals(View.GONE, cart.rlShoppingPay.getVisibility());
+		assertEquals(0.0, cart.normalSum, 0);
+		TestShop.waitFor(() -> !serverLine("101").getBoolean("isSelect") && !serverLine("108").getBoolean("isSelect"));
+
+		cart.ibAllSelect.performClick();
+		row(0);
+		assertEquals(View.VISIBLE, cart.rlShoppingPay.getVisibility());
+		assertEquals(total, cart.tvTotalPay.getText().toString());
+		TestShop.waitFor(() -> serverLine("101").getBoolean("isSelect") && serverLine("108").getBoolean("isSelect"));
+	}
+
+	@Test
 	public void quantityStaysWithinLimitStockAndMinimum() throws Exception {
 		add("101", "1011", 5); // limit 5 a person
 		add("103", "1032", 8); // 8 in stock
@@ -254,19 +276,24 @@ public class ShoppingCartFragmentTest {
 
 	/** How many of this product the server holds in the user's cart (either side). */
 	private int serverNum(String productId) throws Exception {
+		JSONObject line = serverLine(productId);
+		return line == null ? 0 : line.getInt("num");
+	}
+
+	/** This product's line in the server's cart (either side), or null. */
+	private JSONObject serverLine(String productId) throws Exception {
 		JSONObject r = call("shoping", "get_User_Cart", "accessToken", token);
-		int n = 0;
 		for (String side : new String[] { "products", "sea_products" }) {
 			for (int g = 0; g < r.getJSONArray(side).length(); g++) {
 				org.json.JSONArray orders = r.getJSONArray(side).getJSONObject(g).getJSONArray("orders");
 				for (int i = 0; i < orders.length(); i++) {
 					if (productId.equals(orders.getJSONObject(i).getString("productid"))) {
-						n += orders.getJSONObject(i).getInt("num");
+						return orders.getJSONObject(i);
 					}
 				}
 			}
 		}
-		return n;
+		return null;
 	}
 
 	private static JSONObject call(String c, String a, String... params) throws Exception {
