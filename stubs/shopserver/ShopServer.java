@@ -797,12 +797,13 @@ public class ShopServer {
 				sum += s;
 				reduce += reduction(b, s);
 			}
+			boolean free = freeShip(selected(u.cart, null, sea), sum - reduce);
 			r.put(k + "total_price", money(sum - reduce));
 			r.put(k + "sum_discount", money(reduce));
 			r.put(k + "free_ship_price", money(cat.shipping_fee)); // the shipping charged while free_ship is "0"
-			r.put(k + "free_ship", sum - reduce >= cat.free_ship_price ? "1" : "0");
+			r.put(k + "free_ship", free ? "1" : "0");
 			r.put(k + "free_ship_info", "满" + money(cat.free_ship_price) + "元免运费");
-			r.put(k + "nofree_ship_info", shipInfo(sum - reduce));
+			r.put(k + "nofree_ship_info", shipInfo(free, sum - reduce));
 		}
 		r.put("sea_limit_message", "海外商品单笔订单金额不能超过" + money(cat.sea_limit) + "元");
 		boolean hasSea = false;
@@ -822,8 +823,9 @@ public class ShopServer {
 		for (Line l : u.cart) if (l.p.brand.equals(b.id) && (l.o.stock > 0) == valid) mine.add(l);
 		for (Line l : mine) lines.add(lineJson(l, b));
 		double s = sum(selected(mine, b.id, b.sea)) - reduction(b, sum(selected(mine, b.id, b.sea)));
-		Map<String, Object> g = map("id", b.id, "is_allow_cash", !b.sea, "name", b.supplier, "free_ship", s >= cat.free_ship_price ? "1" : "0",
-				"free_ship_price", money(cat.shipping_fee), "nofree_ship_info", shipInfo(s), "sea_limit_message", b.sea ? "海外商品需实名认证" : "", "is_hg", 0);
+		boolean free = freeShip(selected(mine, b.id, b.sea), s);
+		Map<String, Object> g = map("id", b.id, "is_allow_cash", !b.sea, "name", b.supplier, "free_ship", free ? "1" : "0",
+				"free_ship_price", money(cat.shipping_fee), "nofree_ship_info", shipInfo(free, s), "sea_limit_message", b.sea ? "海外商品需实名认证" : "", "is_hg", 0);
 		g.put("goods_gift", new ArrayList<Object>());
 		g.put("orders", lines);
 		return g;
@@ -860,8 +862,15 @@ public class ShopServer {
 		return r;
 	}
 
-	private String shipInfo(double sum) {
-		return sum >= cat.free_ship_price ? "已免运费" : "再购" + money(cat.free_ship_price - sum) + "元即可免运费";
+	/** Shipping is free when every line is 包邮 or the goods, less discounts, reach the threshold. */
+	private boolean freeShip(List<Line> lines, double sum) {
+		boolean allFree = true;
+		for (Line l : lines) allFree &= "1".equals(l.p.free_ship);
+		return allFree || sum >= cat.free_ship_price;
+	}
+
+	private String shipInfo(boolean free, double sum) {
+		return free ? "已免运费" : "再购" + money(cat.free_ship_price - sum) + "元即可免运费";
 	}
 
 	// ---- orders ----
@@ -886,9 +895,7 @@ public class ShopServer {
 			o.coupon = Double.parseDouble((String) o.usedCoupon.get("value"));
 		}
 		if (isFirstOrder(u) && cat.first_discount != null) o.first = Double.parseDouble(cat.first_discount.get("value"));
-		boolean allFree = true;
-		for (Line l : lines) allFree &= "1".equals(l.p.free_ship);
-		o.ship = allFree || o.goods - o.reduce >= cat.free_ship_price ? 0 : cat.shipping_fee;
+		o.ship = freeShip(lines, o.goods - o.reduce) ? 0 : cat.shipping_fee;
 		o.total = Math.max(0, o.goods - o.reduce - o.coupon - o.first) + o.ship;
 		if ("21".equals(pay) && (sea || o.total > Double.parseDouble(cat.cash_limit_max))) throw new Fail("10001", "该订单不支持货到付款");
 		o.sn = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + nextId();
@@ -1044,12 +1051,12 @@ public class ShopServer {
 		for (Line l : o.lines) {
 			count += l.num;
 			items.add(map("productid", l.p.id, "d_id", l.p.id, "name", l.p.name, "image", img("p" + l.p.id), "attr_str", l.o.name,
-					"attr_name", l.p.spec, "number", String.valueOf(l.num), "unit_price", money(unit(l.p, l.o))));
+					"attr_name", l.o.name, "number", String.valueOf(l.num), "unit_price", money(unit(l.p, l.o))));
 		}
 		Map<String, Object> a = o.address;
 		Map<String, Object> m = map("order_sn", o.sn, "order_status", o.status, "total_price", money(o.total), "time", time(o.created),
 				"pay_id", o.payType, "product", items, "number", String.valueOf(count), "goods_price", money(o.goods), "express", money(o.ship),
-				"discount", money(o.reduce + o.coupon + o.first), "coupon", money(o.coupon), "order_type", o.sea ? "2" : "1");
+				"discount", money(o.reduce + o.coupon), "coupon", money(o.coupon), "order_type", o.sea ? "2" : "1");
 		m.put("user", a.get("name"));
 		for (String k : Arrays.asList("phone", "address", "cardid")) m.put(k, a.get(k));
 		m.put("province", a.get("province_id"));

@@ -398,7 +398,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 	
 	/**
 	 * Sends an item's tick to the server's cart, which orders only the ticked lines. Its reply
-	 * brings the tab's discount for the ticked items.
+	 * brings the tab's discount and shipping for the ticked items.
 	 */
 	public void sendSelect(CartProduct cartProduct) {
 		ShoppingCartService.editCartItem(getContext(), cartProduct, new ShoppingCartService.CartListenerByOne() {
@@ -410,6 +410,10 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			public void onEditResult(boolean isSuccess, JSONObject jsonObject) {
 				if (isSuccess && getItem(getCount() - 1).getSettle() != null) {
 					getItem(getCount() - 1).getSettle().sumDiscount = jsonObject.optString(fragment.normal ? "sum_discount" : "sea_sum_discount");
+					fragment.free_ship = jsonObject.optString("free_ship");
+					fragment.nofreeShipInfo = jsonObject.optString("nofree_ship_info");
+					fragment.oversea_free_ship = jsonObject.optString("sea_free_ship");
+					fragment.oversea_nofreeShipInfo = jsonObject.optString("sea_nofree_ship_info");
 					notifyDataSetChanged();
 				}
 			}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,18 +105,15 @@ public class CartOrderActivityTest {
 	@Test
 	public void anUntickedItemIsNeitherListedNorOrderedAndTheOrderCostsWhatWasShown() throws Exception {
 		User user = shopper(true, "104", "1041", 1);
-		call(user, "c=shoping&a=addtocart&json=" + enc("[{\"productid\":\"101\",\"attr\":\"1011\",\"num\":1}]"));
-		BottomNavActivity nav = Robolectric.buildActivity(BottomNavActivity.class, new Intent().putExtra("tabIndex", 2)).setup().get();
-		ShoppingCartFragment cart = (ShoppingCartFragment) nav.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.TAG);
-		TestShop.waitFor(() -> cart.normalSum > 0);
+		call(user, "c=shoping&a=addtocart&json=" + enc("[{\"productid\":\"101\",\"attr\":\"1011\",\"num\":2}]"));
+		ShoppingCartFragment cart = openCart(); // 39 + 110: free shipping until 101 is unticked
 		int row = 0;
 		while (!"101".equals(cart.cartProducts.get(row).getProductid())) {
 			row++;
 		}
 		cart.upgradeShoppingCartAdapter.getView(row, null, cart.detailsListView).findViewById(R.id.iv_single_good_select).performClick();
-		nav.findViewById(R.id.btn_shopping_button_pay).performClick();
-		CartOrderActivity order = next(CartOrderActivity.class);
-		TestShop.waitFor(() -> order.addressView.getText().length() > 0);
+		TestShop.waitFor(() -> "0".equals(cart.free_ship));
+		CartOrderActivity order = checkout(cart);
 		assertTrue(shows(order.getWindow().getDecorView(), "木森 草本洗发露"));
 		assertFalse(shows(order.getWindow().getDecorView(), "花颜 保湿精华液"));
 		assertEquals("需付: ￥39.00", text(order, R.id.price));
@@ -125,6 +123,24 @@ public class CartOrderActivityTest {
 		JSONObject placed = call(user, "c=order&a=odetails&order_sn=" + page.order_sn).getJSONObject("order");
 		assertEquals("39.00", placed.getString("total_price"));
 		assertEquals(1, placed.getJSONArray("product").length());
+	}
+
+	@Test
+	public void aFreeShippingFirstOrderCostsTheSameOnTheConfirmScreenTheServerAndItsDetail() throws Exception {
+		shopper(true, "108", "1082", 2); // 柠檬 ×2, 包邮: 39.80 less 10 off the first order
+		CartOrderActivity order = checkout(openCart());
+		assertEquals("需付: ￥29.80", text(order, R.id.price));
+
+		order.findViewById(R.id.pay_default).performClick();
+		PayBrowserActivity page = next(PayBrowserActivity.class);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://m.shop.example/order_detail.html?sn=" + page.order_sn + "&type=1&position=0"))).setup().get();
+		TestShop.waitFor(() -> detail.mOrder != null);
+		assertEquals("￥29.80", detail.totalView.getText().toString());
+		assertEquals("快递  运费￥0.00", detail.expressView.getText().toString());
+		assertEquals("-￥0.00", detail.discountView.getText().toString());
+		assertEquals("-￥10.00", detail.subPrice.getText().toString());
+		assertEquals("柠檬", ((TextView) detail.listView.getAdapter().getView(0, null, detail.listView).findViewById(R.id.parm)).getText().toString());
 	}
 
 	@Test
@@ -244,6 +260,22 @@ public class CartOrderActivityTest {
 		Intent intent = new Intent().putExtra("sum", "39").putExtra("sum_discount", "").putExtra("free_ship", "1").putExtra("type", domestic);
 		CartOrderActivity order = Robolectric.buildActivity(CartOrderActivity.class, intent).setup().get();
 		TestShop.waitFor(() -> ((ListView) order.findViewById(R.id.listView)).getAdapter() != null);
+		return order;
+	}
+
+	/** The cart tab, once its cart is loaded. */
+	private static ShoppingCartFragment openCart() throws Exception {
+		BottomNavActivity nav = Robolectric.buildActivity(BottomNavActivity.class, new Intent().putExtra("tabIndex", 2)).setup().get();
+		ShoppingCartFragment cart = (ShoppingCartFragment) nav.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.TAG);
+		TestShop.waitFor(() -> cart.normalSum > 0);
+		return cart;
+	}
+
+	/** 去结算 on the cart, and the confirm screen it opens, once its address is shown. */
+	private static CartOrderActivity checkout(ShoppingCartFragment cart) throws Exception {
+		cart.getActivity().findViewById(R.id.btn_shopping_button_pay).performClick();
+		CartOrderActivity order = next(CartOrderActivity.class);
+		TestShop.waitFor(() -> order.addressView.getText().length() > 0);
 		return order;
 	}
 
