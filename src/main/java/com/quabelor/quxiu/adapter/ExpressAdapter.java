@@ -87,8 +87,8 @@ public class ExpressAdapter extends ArrayAdapter<Express.ExpressEntry>{
 
 		// This block runs after the bottom-line block and overrides it for row 0 when collapsed. A
 		// single entry has no toggle. When collapsed, the toggle sits on row 0 and every other row
-		// hides rl_logistics. When expanded, every row shows rl_logistics and the toggle sits on the
-		// last row only.
+		// hides its toggle and rl_logistics. When expanded, every row shows rl_logistics and the
+		// toggle sits on the last row only.
 		if (list.length > 1) {
 			if (isExpand) {
 				convertView.findViewById(R.id.rl_logistics).setVisibility(View.VISIBLE);
@@ -106,6 +106,7 @@ public class ExpressAdapter extends ArrayAdapter<Express.ExpressEntry>{
 					convertView.findViewById(R.id.bottom_line).setVisibility(View.GONE);
 					convertView.findViewById(R.id.rl_logistics).setVisibility(View.VISIBLE);
 				} else {
+					holder.expandLayout.setVisibility(View.GONE);
 					convertView.findViewById(R.id.rl_logistics).setVisibility(View.GONE);
 				}
 			}

@@ -139,6 +139,7 @@ public class MyOrderFragmentTest {
         lines.getChildAt(1).findViewById(R.id.rl_expand).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, lines.getChildAt(1).findViewById(R.id.rl_logistics).getVisibility());
+        assertEquals(View.GONE, lines.getChildAt(1).findViewById(R.id.rl_expand).getVisibility());
     }
 
     @Test
