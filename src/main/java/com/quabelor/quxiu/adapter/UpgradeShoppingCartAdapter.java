@@ -349,33 +349,17 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			}else if(viewId == holder.selectIcon.getId()){
 				
 				new StringBuilder("select: ").append(cartProduct.getIsSelect()).append(" position: ").append(position);
-				// Toggling selection moves price*num and origin_price*num out of or into the
-				// active tab's sums. Example: price 19.9 and num 2 change the sum by 39.8. Normal
-				// totals go through DecimalMath; oversea totals use plain double arithmetic.
 				if (cartProduct.getIsSelect()) {
-					cartProduct.setIsSelect(false);
+					select(cartProduct, false);
 					if (fragment.normal) {
-						fragment.normalSum = DecimalMath.subtract2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
-						fragment.originNormalSum = DecimalMath.subtract2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 						BaseApplication.isFirstLaunch = false;
 					}else {
-						
-						fragment.overseaSum -= cartProduct.getPrice()*cartProduct.getNum();
-						fragment.originOverseaSum -= cartProduct.getOrigin_price()*cartProduct.getNum();
 						BaseApplication.isNetworkAvailable = false;
 					}
 					// Any deselection also shows the select-all control as unselected.
 					fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
 				}else {
-					cartProduct.setIsSelect(true);
-					if (fragment.normal) {
-						fragment.normalSum = DecimalMath.add2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
-						fragment.originNormalSum = DecimalMath.add2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
-					}else {
-						
-						fragment.overseaSum += cartProduct.getPrice()*cartProduct.getNum();
-						fragment.originOverseaSum += cartProduct.getOrigin_price()*cartProduct.getNum();
-					}
+					select(cartProduct, true);
 					// Once every item of the tab is ticked again, select-all shows ticked too.
 					boolean all = true;
 					for (CartProduct product : fragment.normal ? BaseApplication.productList : BaseApplication.orderList) {
@@ -390,17 +374,37 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 						fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 					}
 				}
-				sendSelect(cartProduct);
 				fragment.refreshAdapter();
 			}
 		}
 	}
 	
 	/**
-	 * Sends an item's tick to the server's cart, which orders only the ticked lines. Its reply
+	 * Ticks or unticks an item, as its tick and 全选 do. Toggling selection moves price*num and
+	 * origin_price*num out of or into the active tab's sums. Example: price 19.9 and num 2 change
+	 * the sum by 39.8. Normal totals go through DecimalMath; oversea totals use plain double
+	 * arithmetic. The tick goes to the server's cart, which orders only the ticked lines; its reply
 	 * brings the tab's discount and shipping for the ticked items.
 	 */
-	public void sendSelect(CartProduct cartProduct) {
+	public void select(CartProduct cartProduct, boolean select) {
+		cartProduct.setIsSelect(select);
+		if (!select) {
+			if (fragment.normal) {
+				fragment.normalSum = DecimalMath.subtract2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
+				fragment.originNormalSum = DecimalMath.subtract2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
+			}else {
+				fragment.overseaSum -= cartProduct.getPrice()*cartProduct.getNum();
+				fragment.originOverseaSum -= cartProduct.getOrigin_price()*cartProduct.getNum();
+			}
+		}else {
+			if (fragment.normal) {
+				fragment.normalSum = DecimalMath.add2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
+				fragment.originNormalSum = DecimalMath.add2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
+			}else {
+				fragment.overseaSum += cartProduct.getPrice()*cartProduct.getNum();
+				fragment.originOverseaSum += cartProduct.getOrigin_price()*cartProduct.getNum();
+			}
+		}
 		ShoppingCartService.editCartItem(getContext(), cartProduct, new ShoppingCartService.CartListenerByOne() {
 			@Override
 			public void onStart() {

@@ -495,53 +495,20 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 						BaseApplication.isFirstLaunch = false;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
 						selectAll(BaseApplication.cartProducts, false);
-						for (int i = 0; i < BaseApplication.cartProducts.size(); i++) {
-							if (BaseApplication.cartProducts.get(i).getOrders() == null || BaseApplication.cartProducts.get(i).getOrders().length <= 0) {
-								continue;
-							}
-							for (int j = 0; j < BaseApplication.cartProducts.get(i).getOrders().length; j++) {
-								BaseApplication.cartProducts.get(i).getOrders()[j].setIsSelect(false);
-							}
-						}
 					} else {
 						BaseApplication.isFirstLaunch = true;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 						selectAll(BaseApplication.cartProducts, true);
-
-						for (int i = 0; i < BaseApplication.cartProducts.size(); i++) {
-							if (BaseApplication.cartProducts.get(i).getOrders() == null || BaseApplication.cartProducts.get(i).getOrders().length <= 0) {
-								continue;
-							}
-							for (int j = 0; j < BaseApplication.cartProducts.get(i).getOrders().length; j++) {
-								BaseApplication.cartProducts.get(i).getOrders()[j].setIsSelect(true);
-							}
-						}
 					}
 				} else {
 					if (BaseApplication.isNetworkAvailable) {
 						BaseApplication.isNetworkAvailable = false;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
 						selectAll(BaseApplication.cartProductsBackup, false);
-						for (int i = 0; i < BaseApplication.cartProductsBackup.size(); i++) {
-							if (BaseApplication.cartProductsBackup.get(i).getOrders() == null || BaseApplication.cartProductsBackup.get(i).getOrders().length <= 0) {
-								continue;
-							}
-							for (int j = 0; j < BaseApplication.cartProductsBackup.get(i).getOrders().length; j++) {
-								BaseApplication.cartProductsBackup.get(i).getOrders()[j].setIsSelect(false);
-							}
-						}
 					} else {
 						BaseApplication.isNetworkAvailable = true;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 						selectAll(BaseApplication.cartProductsBackup, true);
-						for (int i = 0; i < BaseApplication.cartProductsBackup.size(); i++) {
-							if (BaseApplication.cartProductsBackup.get(i).getOrders() == null || BaseApplication.cartProductsBackup.get(i).getOrders().length <= 0) {
-								continue;
-							}
-							for (int j = 0; j < BaseApplication.cartProductsBackup.get(i).getOrders().length; j++) {
-								BaseApplication.cartProductsBackup.get(i).getOrders()[j].setIsSelect(true);
-							}
-						}
 					}
 				}
 				upgradeShoppingCartAdapter.notifyDataSetChanged();
@@ -602,27 +569,19 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 	}
 
 	/**
-	 * 全选 ticks or unticks each valid item of the tab as its own tick does: the tab's sums follow,
-	 * and the server's cart.
+	 * 全选 ticks or unticks every item of the tab; a valid item that changes does so as its own
+	 * tick does: the tab's sums follow, and the server's cart.
 	 */
 	private void selectAll(List<NewCartProducts> carts, boolean select) {
 		for (NewCartProducts cart : carts) {
-			if (cart.getOrders() == null || !cart.getIsValid()) {
+			if (cart.getOrders() == null) {
 				continue;
 			}
 			for (CartProduct product : cart.getOrders()) {
-				if (product.getIsSelect() != select) {
-					double price = (select ? 1 : -1) * product.getPrice() * product.getNum();
-					double originPrice = (select ? 1 : -1) * product.getOrigin_price() * product.getNum();
-					if (normal) {
-						normalSum = DecimalMath.add2(normalSum, price);
-						originNormalSum = DecimalMath.add2(originNormalSum, originPrice);
-					} else {
-						overseaSum += price;
-						originOverseaSum += originPrice;
-					}
+				if (cart.getIsValid() && product.getIsSelect() != select) {
+					upgradeShoppingCartAdapter.select(product, select);
+				} else {
 					product.setIsSelect(select);
-					upgradeShoppingCartAdapter.sendSelect(product);
 				}
 			}
 		}
