@@ -94,8 +94,8 @@ public class StartApp {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The toast last printed, printed once. */
-	private Object toastShown;
+	/** How many toasts have been printed; each show() of a toast is printed once. */
+	private int toastsPrinted;
 
 	private final long quietMs = Long.parseLong(System.getProperty("wait", "4")) * 1000;
 
@@ -259,12 +259,6 @@ public class StartApp {
 			}
 			printTexts(windows.get(i));
 		}
-		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toastShown) {
-			View view = ShadowToast.getLatestToast().getView();
-			System.out.println("Toast: " + (ShadowToast.getTextOfLatestToast() == null && view instanceof TextView
-					? ((TextView) view).getText() : ShadowToast.getTextOfLatestToast()));
-			toastShown = ShadowToast.getLatestToast();
-		}
 		writePng(windows, png);
 		System.out.println("Picture: " + png.getAbsolutePath());
 	}
@@ -306,6 +300,13 @@ public class StartApp {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
+			// the app shows one Toast again with new text: each show() is printed, with the text it has then
+			if (ShadowToast.shownToastCount() > toastsPrinted) {
+				View view = ShadowToast.getLatestToast().getView();
+				System.out.println("Toast: " + (ShadowToast.getTextOfLatestToast() == null && view instanceof TextView
+						? ((TextView) view).getText() : ShadowToast.getTextOfLatestToast()));
+				toastsPrinted = ShadowToast.shownToastCount();
+			}
 			intent = next();
 			// a screen that finishes as it opens another closes once that one is open
 			if (intent == null && closeFinished()) {
