@@ -2,6 +2,7 @@ package com.quabelor.imageLoader;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
@@ -28,7 +29,7 @@ public final class VolleyTool {
 	 * One drawable instance is shared by every caller through getTransparentDrawable.
 	 */
 	private static final ColorDrawable transparentDrawable = new ColorDrawable(
-			android.R.color.transparent);
+			Color.TRANSPARENT);
 
 	private VolleyTool(Context context) {
 		requestQueue = VolleyHelper.getRequestQueue(context);
