@@ -49,7 +49,9 @@ public final class ShakeListener implements SensorEventListener {
 				* 10000;
 		// 向量的值大于预设值时，进行摇一摇动作
 		if (speed >= SPEED_SHRESHOLD) {
-			vibrator.vibrate(500);
+			if (vibrator != null) {
+				vibrator.vibrate(500);
+			}
 		}
 	}
 
