@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -168,12 +170,27 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity implements
 
 	// 保存cookies
 	@SuppressWarnings("deprecation")
-	public static void synCookies(Context context, String url, String cookie) {
+	public static void synCookies(Context context, final String url, final String cookie) {
 		// The sync manager must be created before getInstance is called on it below.
 		CookieSyncManager.createInstance(context);
-		CookieManager cookieManager = CookieManager.getInstance();
+		final CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
 		// Session cookies are cleared before the new cookie is set.
+		// From Lollipop (21) on, session cookies are removed asynchronously: the cookie is set once they are gone.
+		if (Build.VERSION.SDK_INT >= 21) {
+			try {
+				CookieManager.class.getMethod("removeSessionCookies", ValueCallback.class).invoke(cookieManager, new ValueCallback<Boolean>() {
+					@Override
+					public void onReceiveValue(Boolean value) {
+						cookieManager.setCookie(url, cookie);
+						CookieSyncManager.getInstance().sync();
+					}
+				});
+				return;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		cookieManager.removeSessionCookie();// 移除
 		cookieManager.setCookie(url, cookie);
 		CookieSyncManager.getInstance().sync();
