@@ -99,6 +99,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 	private View subDivide,layoutSub;
 	// 20 web Alipay, 23 WeChat, 24 Alipay client; submitPayType can set others.
 	public int payType = 20;
+	private int defaultPayType = 20;
 	private int addressPosition;
 	private boolean is_shopping_cart=false;
 	private double discountPrice=0;
@@ -237,6 +238,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 			payDefaultView.setText("支付宝网页支付");
 			payType = 20;
 		}
+		defaultPayType = payType;
 		
 		if(DeviceUtil.isPackageInstalled(this, "com.eg.android.AlipayGphone") && DeviceUtil.isPackageInstalled(this, "com.tencent.mm")){
 			payOtherView.setTag(0);
@@ -465,6 +467,9 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 				}
 				hasAddress();
 			}else{
+				areaView.setText("");
+				addressView.setText("");
+				contactView.setText("");
 				nullAddress();
 			}
 		}
@@ -514,6 +519,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 			cancelCoupon();
 			break;
 		case R.id.pay_default:
+			payType = defaultPayType;
 			submitOrder();
 			break;
 		case R.id.pay_other:
@@ -573,6 +579,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
 		currentCoupon=null;
 		couponPrice=0;
 		couponPosition=-1;
+		couponNameView.setText("");
 		findViewById(R.id.use_coupon).setVisibility(View.VISIBLE);
 		updatePriceView();
 	}
