@@ -284,7 +284,7 @@ public class CertificationActivity extends BaseFragmentActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1: 拍照, 2: 从相册选择
-		if (requestCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (isFront) {
 				frontFile = CropImageUtil.getCropTempFile();
 				// Decoded only as a small 71x53 preview. The file is still assigned if decoding
@@ -309,8 +309,8 @@ public class CertificationActivity extends BaseFragmentActivity {
 			if (data != null) 
 			{
 				if (isFront) {
-					// Uses the same directory and file name as saveBitmap in onClick, so a later
-					// save overwrites this copy.
+					// Uses the same directory and file name as saveBitmap in onClick, which saves
+					// only when no file was chosen, so this copy is kept.
 					frontFile = StorageUtil.copyUriToFile(data.getData(),CropImageUtil.getUploadPath( "/sdcard/quxiu/upload/"), "front.jpg", CertificationActivity.this);
 					frontBitmap = BitmapUtil.decodeSampledBitmap(frontFile, 71, 53);
 					if (null != frontBitmap) {
@@ -363,13 +363,15 @@ public class CertificationActivity extends BaseFragmentActivity {
 			}
 			
 			// Outside the isPost state, passing requires both frontBitmap and Positive_img to be
-			// non-null. In the isPost state, the preview bitmap is re-saved as the upload file.
+			// non-null. In the isPost state with no newly chosen file, the preview bitmap is saved as the upload file.
 			if (Positive_img == null && frontFile == null && !isPost) {
 				UIUtil.showToast(context, "请选择身份证正面图片！");
 				return;
 			} 	
 			else if(isPost && frontBitmap != null) {
-				frontFile = BitmapUtil.saveBitmap(frontBitmap, "/sdcard/quxiu/upload/", "front.jpg");
+				if (frontFile == null) {
+					frontFile = BitmapUtil.saveBitmap(frontBitmap, "/sdcard/quxiu/upload/", "front.jpg");
+				}
 			}
 			else if(frontBitmap == null || Positive_img == null){
 				UIUtil.showToast(context, "请选择身份证正面图片！");
@@ -382,7 +384,9 @@ public class CertificationActivity extends BaseFragmentActivity {
 				return;
 			} 
 			else if(isPost && backBitmap != null) {
-				backFile = BitmapUtil.saveBitmap(backBitmap, "/sdcard/quxiu/upload/", "back.jpg");
+				if (backFile == null) {
+					backFile = BitmapUtil.saveBitmap(backBitmap, "/sdcard/quxiu/upload/", "back.jpg");
+				}
 			}
 			else if(backBitmap == null || Opposite_img == null) {
 				UIUtil.showToast(context, "请选择身份证背面图片！");
