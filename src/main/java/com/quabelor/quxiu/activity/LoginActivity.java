@@ -46,7 +46,7 @@ public class LoginActivity extends BaseFragmentActivity {
 	private TextView alipayButton;
 
 	//手机号码
-	private String  phoneRegEx = "1[34578]\\d{9}$" ;
+	private String  phoneRegEx = "^1[34578]\\d{9}$" ;
 	private Pattern phonePat = Pattern.compile(phoneRegEx);
 	
 	//邮箱
