@@ -449,6 +449,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity implements Title
 		Cursor cursor = db.rawQuery("select * from area where name = ? and pid=? order by id desc limit 0,1",
 				new String[] { currentAreaName, String.valueOf(cityId) });
 		int countyId = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("cid")) : 0;
+		cursor.close();
 		db.close();
 		Map<String, String> streets = rDB.queryStreets(countyId);
 		if (streets.size() > 0){
@@ -596,7 +597,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity implements Title
 		// address counts as unchanged. When the stored town id is "0", the town matches only if
 		// the picker still shows "我不清楚"; otherwise the town name must equal the stored one.
 		if (Is_Modify && address != null && mCurrentProviceName.equals(address.getProvince()) && mCurrentCityName.equals(address.getCity()) && mCurrentAreaName.equals(address.getArea())
-				&& ((mCurrentTownName != null && address.getTown_id().equals("0")?mCurrentTownName.equals("我不清楚"):mCurrentTownName.equals(address.getTown()))) 
+				&& (mCurrentTownName != null && ("0".equals(address.getTown_id())?mCurrentTownName.equals("我不清楚"):mCurrentTownName.equals(address.getTown()))) 
 				&& streetEdit.getText().toString().equals(address.getAddress()) && nameEdit.getText().toString().equals(address.getName())
 				&& phoneEdit.getText().toString().equals(address.getPhone())) {
 		
@@ -629,7 +630,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity implements Title
 			
 		}else{
 			if (cartId) {
-				if (TextUtils.isEmpty(idNoEdit.getText().toString())  || (address != null && !idNoEdit.getText().toString().equals(address.getCardid()) && !IdCardUtil.verify(idNoEdit.getText().toString()))) {
+				if (TextUtils.isEmpty(idNoEdit.getText().toString())  || ((address == null || !idNoEdit.getText().toString().equals(address.getCardid())) && !IdCardUtil.verify(idNoEdit.getText().toString()))) {
 					UIUtil.showToast(context, "购买海淘商品请正确输入身份证号码");
 					return;
 				}else {
