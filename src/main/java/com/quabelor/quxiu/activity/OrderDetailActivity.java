@@ -253,6 +253,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         RequestParams params = new RequestParams();
         params.addParam("order_sn", order_sn);
         if (BaseApplication.getUser() == null) {
+            hideLoading();
             return;
         }
         params.addParam("accessToken", BaseApplication.getUser().getAccessToken());
@@ -297,6 +298,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         RequestParams params = new RequestParams();
         params.addParam("order_sn", order_sn);
         if (BaseApplication.getUser() == null) {
+            hideLoading();
             return;
         }
         params.addParam("accessToken", BaseApplication.getUser().getAccessToken());
@@ -370,6 +372,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             case R.id.btn:
                 // Types 1 and 5 both go to payment.
                 if (type == 1 || type == 5) {//payment
+                    if (mOrder == null || order == null) {
+                        break;
+                    }
                     Intent inten = new Intent(context, TwicePayActivity.class);
                     inten.putExtra("order_sn", mOrder.getOrder_sn());//订单号
                     inten.putExtra("pay_id", order.getPay_id());
