@@ -62,7 +62,7 @@ public class PayBrowserActivity extends BaseFragmentActivity {
 		ZoomButtonsController zbc;
 		try {
 			Method getZoomButtonsController = Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController");// 依据此名称获取这个方法对象
-			zbc = (ZoomButtonsController) getZoomButtonsController.invoke(this, true);// 反调该方法
+			zbc = (ZoomButtonsController) getZoomButtonsController.invoke(webView);// 反调该方法
 			boolean autoDismissed = zbc.isAutoDismissed();// 获取该返回值
 			String result = String.valueOf(autoDismissed);
 		} catch (Exception e) {
