@@ -260,7 +260,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
             findViewById(R.id.no_other_products).setVisibility(View.VISIBLE);
         } else {
             // The tag holds the brand page URL that onClick opens through Nav.
-            mBrandLayout.setTag("http://m.shop.example/brandcate.html?brandId=" + brand.getBrandId() + "&title=" + brand.getName());
+            mBrandLayout.setTag("http://m.shop.example/brandcate.html?brandId=" + brand.getBrandId() + "&title=" + Uri.encode(brand.getName()));
             mBrandName.setText(brand.getName());
             // 品牌logo
             VolleyTool.getInstance(this).displayImageWithFlag(brand.getLogo(), mBrandLogo, false);
@@ -461,7 +461,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
                                 VolleyTool.getInstance(this).displayImageWithFlag(reputation.getImgurl().get(2).getImg(), (ImageView) view.findViewById(R.id.image3), false);
                             }
                             if (reputation.getImgurl().size() > 3) {
-                                if (reputation.getImgurl().get(3) != null) {
+                                if (reputation.getImgurl().get(3).getImg() != null) {
                                     ((ImageView) view.findViewById(R.id.image4)).setImageResource(R.drawable.place_160x160);
                                     view.findViewById(R.id.image4).setTag(reputation.getImgurl().get(3).getImg());
                                     view.findViewById(R.id.image4).setOnClickListener(new ReputationImageClickListener(3, reputation.getImgurl()));
@@ -592,7 +592,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
                 ((TextView) view.findViewById(R.id.other_product_price)).setText("¥" + formatPrice(("0".equals(product.getIs_phone_price()) ? product.getCurrent_price() : product.getPhone_price())));
 
                 TextView originalPrice = ((TextView) view.findViewById(R.id.other_original_price));
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPrice.setText("¥" + formatPrice((product.getOrigin_price())));
                 //计算折扣
                 double discount = products[i].getCurrent_price() / products[i].getOrigin_price();
@@ -820,7 +820,7 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
             String title = "仅售" + mProduct.getCurrent_price() + "元！" + mProduct.getName() + "，超低折扣，赶紧抢购吧！";
             String content = String.format(getResources().getString(R.string.share_product),mProduct.getCurrent_price(),mProduct.getName());
             // The share image is null when the product has no images or the first one has no URL.
-            String imgUrl = mProduct.getImages() == null || mProduct.getImages()[0] == null || mProduct.getImages()[0].getUrl() == null ? null : mProduct.getImages()[0].getUrl();
+            String imgUrl = mProduct.getImages() == null || mProduct.getImages().length == 0 || mProduct.getImages()[0] == null || mProduct.getImages()[0].getUrl() == null ? null : mProduct.getImages()[0].getUrl();
             ShareService.openShareActivity(this, title, content, url, imgUrl);
         }
     }
@@ -938,6 +938,9 @@ public class ProductDetailActivity extends BaseFragmentActivity implements Title
         // An open dialog is dismissed here so its window does not outlive the activity.
         if (bigPic != null) {
             bigPic.dismiss();
+        }
+        if (bannerBigPic != null) {
+            bannerBigPic.dismiss();
         }
         EventBus.getDefault().unregister(this);
         finish();

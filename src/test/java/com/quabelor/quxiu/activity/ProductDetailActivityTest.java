@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ApiConfig;
+
 /**
  * A product as a link opens it: its page, the option sheet that adds it to the cart, all reviews.
  */
@@ -116,7 +118,7 @@ public class ProductDetailActivityTest {
 		assertEquals("满199减20", text(((ViewGroup) detail.findViewById(R.id.manjian_layout)).getChildAt(0).findViewById(R.id.manjian_text)));
 		assertEquals("花颜", text(detail.findViewById(R.id.brand_name)));
 		detail.findViewById(R.id.brand_layout).performClick();
-		assertEquals("http://m.shop.example/brandcate.html?brandId=1&title=花颜", next().getDataString());
+		assertEquals("http://m.shop.example/brandcate.html?brandId=1&title=%E8%8A%B1%E9%A2%9C", next().getDataString());
 		TestShop.waitFor(() -> text(detail.findViewById(R.id.countdown)).startsWith("还剩4天23小时"));
 		// three reviews, each with its separator line
 		assertEquals(6, ((ViewGroup) detail.findViewById(R.id.ll_item_reputation)).getChildCount());
@@ -183,6 +185,21 @@ public class ProductDetailActivityTest {
 		choose(product, 0, 0);
 		TestShop.waitFor(() -> "用户登录信息过期，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+		assertTrue(BaseApplication.productList.isEmpty());
+	}
+
+	@Test
+	public void anAddThatFailsOnTheNetworkSaysSo() throws Exception {
+		TestShop.signUp("13800001304");
+		ProductDetailActivity detail = open("103");
+		String server = ApiConfig.shopUrl;
+		ApiConfig.shopUrl = "http://127.0.0.1:1/";
+		try {
+			choose(detail, 0, 0);
+			TestShop.waitFor(() -> ShadowToast.getLatestToast() != null && "宝贝添加购物车失败".equals(toast()));
+		} finally {
+			ApiConfig.shopUrl = server;
+		}
 		assertTrue(BaseApplication.productList.isEmpty());
 	}
 
