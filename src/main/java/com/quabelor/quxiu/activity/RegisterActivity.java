@@ -120,6 +120,9 @@ public class RegisterActivity extends BaseFragmentActivity {
 	}
 
 	public void initTimer(){
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// The first run is immediate, then every 1000 ms. The task runs on the Timer's own thread,
 		// not the UI thread; handler was created with the activity and is available for UI work.
@@ -171,5 +174,14 @@ public class RegisterActivity extends BaseFragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		TCAgent.onPageEnd(context, "page_register");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
