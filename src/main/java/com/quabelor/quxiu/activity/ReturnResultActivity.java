@@ -68,11 +68,12 @@ public class ReturnResultActivity extends BaseFragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("order_sn", order_sn);
 
-		// Without a logged-in user nothing is sent, although showLoading(true) has already been
-		// called.
+		// Without a logged-in user nothing is sent, and the loading indicator shown above is
+		// hidden again.
 		if (BaseApplication.getUser() != null) {
 			params.put("accessToken", BaseApplication.getUser().getAccessToken());
 		} else {
+			hideLoading();
 			return;
 		}
 
