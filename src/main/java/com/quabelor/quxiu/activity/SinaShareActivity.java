@@ -95,9 +95,9 @@ public class SinaShareActivity extends BaseFragmentActivity implements TitleBar.
     }
 
     private void share() {
-        // The check reads the edit box, but the text passed on is the "content" extra from the
-        // intent.
+        // The check reads the edit box, and the text passed on is the edited text from that box.
         if(!TextUtils.isEmpty(contentView.getText())) {
+            content = contentView.getText().toString();
             initLoading();
             // The image is sent only if the file exists and decodes. Otherwise the share goes out
             // with a null image path.
