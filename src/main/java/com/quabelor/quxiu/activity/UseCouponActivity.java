@@ -34,6 +34,7 @@ public class UseCouponActivity extends BaseFragmentActivity {
         if (getIntent() != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
+            couponFragment = (CouponFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
             if (couponFragment == null) {
                 couponFragment = new CouponFragment();
                 // The intent must carry extras: getExtras() returns null otherwise, and putInt
