@@ -2,6 +2,7 @@ package com.quabelor.quxiu.adapter;
 
 import android.app.Activity;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -173,6 +174,8 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
           return;
 
       holder.leftCell.setTag(commodity1.getId());
+    } else {
+      holder.leftCell.setTag(null);
     }
 
     if (isGoodView) {
@@ -204,8 +207,8 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
 
         holder.phonePriceView1.setText("¥" + PriceFormatter.formatPrice(commodity1.getPhone_price()));
         holder.originalPriceView1.setText("¥" + PriceFormatter.formatPrice(commodity1.getOrigin_price()));
-        // setFlags replaces all paint flags with strike-through only.
-        holder.originalPriceView1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        holder.originalPriceView1.setPaintFlags(holder.originalPriceView1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.discountView1.setText(PriceFormatter.formatDiscount(String.valueOf(commodity1.getDiscount())) + " 折");
 
       }
@@ -222,6 +225,8 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
           return;
 
       holder.rightCell.setTag(commodity2.getId());
+    } else {
+      holder.rightCell.setTag(null);
     }
 
     if (commodity2 == null) {
@@ -238,7 +243,7 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
 
       holder.phonePriceView2.setText("¥" + PriceFormatter.formatPrice(commodity2.getPhone_price()));
       holder.originalPriceView2.setText("¥" + PriceFormatter.formatPrice(commodity2.getOrigin_price()));
-      holder.originalPriceView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      holder.originalPriceView2.setPaintFlags(holder.originalPriceView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       holder.discountView2.setText(PriceFormatter.formatDiscount(String.valueOf(commodity2.getDiscount())) + " 折");
     }
   }
@@ -313,7 +318,7 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
     Commodity commodity = (Commodity) groomAdapter.getItem(position);
     if (commodity != null && StringUtils2.isEmpty(commodity.getTargetUrl()) == false) {
       // Uses "&" directly, so the target URL is expected to carry a query string already.
-      String targetUrl = commodity.getTargetUrl() + "&title="+commodity.getName()+"&nav_id=" + mId;
+      String targetUrl = commodity.getTargetUrl() + "&title="+Uri.encode(commodity.getName())+"&nav_id=" + mId;
       Nav.with(mActivity).open(targetUrl);
     }
   }
