@@ -68,10 +68,11 @@ public class CartOrderAdapter extends BaseAdapter {
           if (!cartProducts[j].getIsSelect()) {
             continue;
           }
-          // An invalid product gets no row, but its gift promotions below still add gift rows.
-          if (cartProducts[j].getIsValid()) {
-            items.add(new CartItem(PRODUCT, cartProducts[j]));
+          // An invalid product gets no row, and its gift promotions add no gift rows.
+          if (!cartProducts[j].getIsValid()) {
+            continue;
           }
+          items.add(new CartItem(PRODUCT, cartProducts[j]));
           // This is the same element as cartProducts[j].
           Promotion[] promotions = list.get(i).getOrders()[j].getPromotions();
           if (promotions != null) {
