@@ -225,20 +225,28 @@ public class CouponAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		// Null fields skip setText, so a recycled row keeps whatever text it had before.
+		// Null fields clear their text, so a recycled row shows nothing from an earlier coupon.
 		if (coupon.getValue() != null) {
 			holder.value.setText(coupon.getValue());
+		} else {
+			holder.value.setText("");
 		}
 		if (coupon.getCondition() != null) {
 			holder.condition.setText("满" + coupon.getCondition() + "可使用");
+		} else {
+			holder.condition.setText("");
 		}
 		if (coupon.getValid_start_time() != null
 				&& coupon.getValid_end_time() != null) {
 			// Both dates must be present, but only the end time is shown.
 			holder.date.setText("过期时间: " + coupon.getValid_end_time());
+		} else {
+			holder.date.setText("");
 		}
 		if (coupon.getCoupondetail_code() != null) {
 			holder.num.setText("优惠编号：" + coupon.getCoupondetail_code());
+		} else {
+			holder.num.setText("");
 		}
 
 		return convertView;
