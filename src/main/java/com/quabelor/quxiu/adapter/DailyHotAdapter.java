@@ -46,9 +46,9 @@ public class DailyHotAdapter extends RecyclerView.Adapter<DailyHotAdapter.ViewHo
         viewHolder.currentPrice = (TextView)view.findViewById(R.id.dh_current_price);
         viewHolder.originalPrice = (TextView)view.findViewById(R.id.dh_original_price);
         viewHolder.discount = (TextView)view.findViewById(R.id.dh_discount);
-        // Paint.setFlags replaces all the paint's flags with strike-through alone. It is done once
+        // Strike-through is added to the paint's existing flags. It is done once
         // here because every original price is shown struck through.
-        viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.originalPrice.setPaintFlags(viewHolder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.name = (TextView) view.findViewById(R.id.id_daily_hot_product_name);
         return viewHolder;
 
@@ -69,9 +69,14 @@ public class DailyHotAdapter extends RecyclerView.Adapter<DailyHotAdapter.ViewHo
         holder.currentPrice.setText("RMB " + hotGood.getPrice());
         holder.originalPrice.setText("¥" + hotGood.getOriginal_price());
         // Discount is 10 × price / original price. Example: 60 / 100 gives 6.0 折. parseDouble
-        // throws on null or non-numeric prices. An original price of 0 yields Infinity or NaN.
-        String temp = PriceFormatter.formatDiscount(""
-                + 10.0 * Double.parseDouble(hotGood.getPrice()) / Double.parseDouble(hotGood.getOriginal_price())) + " 折";
+        // throws on null or non-numeric prices, which leave the discount empty. An original price of 0 yields Infinity or NaN.
+        String temp;
+        try {
+            temp = PriceFormatter.formatDiscount(""
+                    + 10.0 * Double.parseDouble(hotGood.getPrice()) / Double.parseDouble(hotGood.getOriginal_price())) + " 折";
+        } catch (NumberFormatException | NullPointerException e) {
+            temp = "";
+        }
 
         holder.discount.setText(temp);
         holder.name.setText(hotGood.getName());
