@@ -49,9 +49,11 @@ public class ExpressAdapter extends ArrayAdapter<Express.ExpressEntry>{
 		}
 
 
-		// A null date skips setText, leaving a recycled row's earlier date.
+		// A null date clears the text, so a recycled row shows no earlier date.
 		if (list[position].date != null)
 			holder.date.setText(list[position].date);
+		else
+			holder.date.setText("");
 		if (list[position].content != null)
 			holder.content.setText(list[position].content);
 		else
