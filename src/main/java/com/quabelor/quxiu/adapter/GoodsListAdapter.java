@@ -92,7 +92,7 @@ public class GoodsListAdapter extends ArrayAdapter<Product> {
 
 		// "brandId" and "goodsCategoryId" compute the discount from prices. "categoryId" uses the
 		// product's own discount. Any other type leaves the discount view as the recycled row had
-		// it. The view is only ever made visible here, never hidden.
+		// it. The view is hidden here only when the original price is 0.
 		if (!"brandId".equals(type) && !"goodsCategoryId".equals(type)) {
 			if("categoryId".equals(type)){
                 holder.discount.setText(PriceFormatter.formatDiscount(String.valueOf(product.getDiscount())) + " 折");
@@ -111,9 +111,12 @@ public class GoodsListAdapter extends ArrayAdapter<Product> {
 			}
             // Discount is 10 × phone price / original price to 10 places. Example: 45 and 60 give
             // 450 / 60 = 7.5. Going through Double.toString keeps binary fraction noise out of the
-            // BigDecimal. An original price of 0 makes divide throw ArithmeticException.
+            // BigDecimal. An original price of 0 hides the discount.
             double v1=10*Double.parseDouble(String.valueOf(product.getPhone_price()));
             double v2=Double.parseDouble(String.valueOf(product.getOrigin_price()));
+            if (v2 == 0) {
+                holder.discount.setVisibility(View.GONE);
+            } else {
             BigDecimal q=new BigDecimal(Double.toString(v1));
             BigDecimal w=new BigDecimal(Double.toString(v2));
             BigDecimal e=q.divide(w,10,BigDecimal.ROUND_HALF_UP);
@@ -121,6 +124,7 @@ public class GoodsListAdapter extends ArrayAdapter<Product> {
             holder.discount.setText(ten + " 折");
             if(holder.discount.getVisibility() == View.GONE ) {
                 holder.discount.setVisibility(View.VISIBLE);
+            }
             }
 		}
 		holder.name.setText(product.getName());
@@ -131,9 +135,8 @@ public class GoodsListAdapter extends ArrayAdapter<Product> {
 		// the new one loads.
 		imageView.setImageResource(R.drawable.place_300x380);
 		String url = null;
-		if(product.getImages() != null){
-            // Images win over icon. A non-null but empty images array throws
-            // ArrayIndexOutOfBoundsException.
+		if(product.getImages() != null && product.getImages().length > 0){
+            // Images win over icon when the images array is not empty.
             url = product.getImages()[0].getUrl();
         }else if(product.getIcon() != null){
             url = product.getIcon();
@@ -152,8 +155,8 @@ public class GoodsListAdapter extends ArrayAdapter<Product> {
 
 		// 原来的价格
 		holder.originalPrice.setText("¥" + PriceFormatter.formatPrice(product.getOrigin_price()));
-		// setFlags replaces every other paint flag with strike-through alone.
-		holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags.
+		holder.originalPrice.setPaintFlags(holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		return convertView;
 	}
