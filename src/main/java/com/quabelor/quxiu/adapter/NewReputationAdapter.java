@@ -107,6 +107,9 @@ public class NewReputationAdapter extends ArrayAdapter<Reputation> {
 
 			holder.photo.setTag(reputation.getPic());
 			VolleyTool.getInstance(getContext()).displayImageWithSize(reputation.getPic(), holder.photo, DeviceUtil.dp2px(40, getContext()), DeviceUtil.dp2px(40, getContext()));
+		} else {
+			holder.photo.setTag(null);
+			holder.photo.setImageResource(R.drawable.place_100x100);
 		}
 		
 		// A null or empty picture list hides the whole picture row.
@@ -154,7 +157,7 @@ public class NewReputationAdapter extends ArrayAdapter<Reputation> {
 			}
 			
 			if(reputation.getImgurl().size() > 3){
-				if (reputation.getImgurl().get(3) != null){
+				if (reputation.getImgurl().get(3).getImg() != null){
 					holder.image4.setVisibility(View.VISIBLE);
 					holder.image4.setTag(reputation.getImgurl().get(3).getImg());
 					VolleyTool.getInstance(getContext()).displayImageWithSize(reputation.getImgurl().get(3).getImg(), holder.image4, picSize, picSize);
