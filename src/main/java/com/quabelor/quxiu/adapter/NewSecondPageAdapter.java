@@ -281,7 +281,7 @@ public class NewSecondPageAdapter extends BaseAdapter {
 
 		String smallImgurl = group.getImgurl();
 		// Padding is set on every bind because recycled views keep their old padding.
-		if (position == indexGroups.size() + 1) {
+		if (position == indexGroups.size() - 1) {
 			viewHolder.getItemGroupLayout().setPadding(10, 10, 10, 10);
 		} else {
 			viewHolder.getItemGroupLayout().setPadding(10, 10, 10, 0);
@@ -425,8 +425,7 @@ public class NewSecondPageAdapter extends BaseAdapter {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) container
-					.findViewWithTag("item" + position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
