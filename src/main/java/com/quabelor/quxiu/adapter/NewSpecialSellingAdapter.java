@@ -89,6 +89,8 @@ public class NewSpecialSellingAdapter extends BaseAdapter {
 							.displayImageWithSize(bannerInfo.getImageUrl(),
 									viewHolder.getLogoImage(), screenWidth,
 									height);
+				} else {
+					viewHolder.getLogoImage().setImageDrawable(null);
 				}
 			} else if (type.equals("bands")) { // 品牌
 				if (bannerInfo.getImgurl() != null) {
@@ -96,6 +98,8 @@ public class NewSpecialSellingAdapter extends BaseAdapter {
 							.getInstance(context).displayImageWithSize(bannerInfo.getImgurl(),
 									viewHolder.getLogoImage(),
 									screenWidth, height);
+				} else {
+					viewHolder.getLogoImage().setImageDrawable(null);
 				}
 			}
 
