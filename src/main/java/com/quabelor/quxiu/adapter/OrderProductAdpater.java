@@ -112,6 +112,7 @@ public class OrderProductAdpater extends ArrayAdapter<Product> {
                     if (position == list.length - 1) {
                         viewHolder.expandLayout.setVisibility(View.VISIBLE);
                         ((TextView) convertView.findViewById(R.id.tv_goods_expand)).setText("收起");
+                        convertView.findViewById(R.id.rl_good_detail).setVisibility(View.VISIBLE);
                         convertView.findViewById(R.id.bottom_line).setVisibility(View.GONE);
                         convertView.findViewById(R.id.bottom_line_long).setVisibility(View.VISIBLE);
                     } else {
@@ -170,6 +171,7 @@ public class OrderProductAdpater extends ArrayAdapter<Product> {
             VolleyTool.getInstance(getContext()).displayImageWithFlag(getItem(position).getImage(), viewHolder.productImage, false);
         } else {
             viewHolder.productImage.setTag(null);
+            viewHolder.productImage.setImageResource(R.drawable.place_160x160);
         }
 
         // attr_name takes precedence over the attr_str set above. An empty or null name clears the
