@@ -144,7 +144,7 @@ public class QuickBuyAdapter extends PagerAdapter{
 		// The discount is current price / original price in tenths, to one decimal. For example,
 		// 30 / 50 gives "6.0", shown as "6折", and 33 / 50 gives "6.6折". Full price gives "10.0"
 		// and the label is hidden.
-		String format = String.format("%.1f",lastprice1 / price1 * 10);
+		String format = String.format("%.1f",price1 == 0 ? 10 : lastprice1 / price1 * 10);
 		TextView discount = (TextView)layout.findViewById(R.id.discount);
 		String discountText;
 		if(format.subSequence(format.length()-1, format.length()).equals("0")){
@@ -315,7 +315,7 @@ public class QuickBuyAdapter extends PagerAdapter{
 
 		TextView textView = (TextView) mView.findViewById(R.id.name);
 		textView.setText(userId);
-		textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		mView.findViewById(R.id.close).setOnClickListener(new DialogDismissListener3(this, dialog));
 		
