@@ -87,9 +87,11 @@ public class RewardActivityAdapter extends ArrayAdapter<Promotion>{
 					ivMinPic.setTag(null);
 				}
 				
-				// The click listener is replaced only for gift rows with a picture and for
-				// non-gift rows. Other gift rows keep whatever listener the recycled view had.
+				// The click listener is replaced for every row. Gift rows without a picture get
+				// an empty listener.
 				convertView.setOnClickListener(new RewardGiftClickListener(this, position));
+			}else{
+				convertView.setOnClickListener(new RewardEmptyClickListener(this));
 			}
 		}else{
 			viewHolder.getMinPicture().setVisibility(View.GONE);
@@ -137,8 +139,8 @@ public class RewardActivityAdapter extends ArrayAdapter<Promotion>{
 	 * 赠品的点击显示
 	 */
 	public final void showNewCutomDialog(String newResult,Promotion promotion) {
-		// The dialog is built once. The name and rule text come from the promotion of the first
-		// call only.
+		// The dialog is built once. The name and rule text are set from the promotion on every
+		// call.
 		if (customerDialog == null) {
 			customerDialog = new Dialog(getContext(), R.style.dialog_loaing2);
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_reward, null);
@@ -151,11 +153,11 @@ public class RewardActivityAdapter extends ArrayAdapter<Promotion>{
 
 			dialogPic = (ImageView)view.findViewById(R.id.reward_img);
 			dialog_name = (TextView)view.findViewById(R.id.name_text);
-			dialog_name.setText(promotion.getGoods_gift()[0].getGoods_name());
 			dialog_discribe = (TextView)view.findViewById(R.id.rule_text);
-			dialog_discribe.setText(promotion.getTitle());
 			dialogClose.setOnClickListener(new RewardCloseClickListener(this));
 		} 
+		dialog_name.setText(promotion.getGoods_gift()[0].getGoods_name());
+		dialog_discribe.setText(promotion.getTitle());
 		if(!TextUtils.isEmpty(newResult)){
 			dialogPic.setTag(newResult);
 			// Uses the picture view's current size, which is 0 by 0 before the dialog's first
