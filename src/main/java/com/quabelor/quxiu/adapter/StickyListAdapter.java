@@ -89,12 +89,16 @@ public class StickyListAdapter extends ArrayAdapter<Express> implements StickyLi
 		holder.list.setAdapter(adpater);
 		
 		
-		// Null values leave the recycled header's previous text in place.
+		// Null values clear the recycled header's previous text.
 		if(list.get(position).getNu() != null){
 			holder.num.setText(list.get(position).getNu());
+		}else{
+			holder.num.setText("");
 		}
 		if(list.get(position).getCom_name() != null){
 			holder.expressName.setText(list.get(position).getCom_name());
+		}else{
+			holder.expressName.setText("");
 		}
 		return view;
 	}
