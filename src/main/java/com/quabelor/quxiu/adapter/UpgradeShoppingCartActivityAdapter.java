@@ -62,9 +62,11 @@ public class UpgradeShoppingCartActivityAdapter extends BaseAdapter{
 			show  = true;
 		} else if (types.length == 1 && Arrays.asList(types).contains("free_ship")) { //只有包邮时
 			promotions.add(new Promotion());
+			this.promotions = promotions;
 			show = true;
 		} else if (types.length == 1 && Arrays.asList(types).contains("free_ship") == false) {//满赠满减时并且没有包邮时
 			promotions.addAll(tempPromotions);
+			this.promotions = promotions;
 			show = true;
 		}
 		
@@ -125,6 +127,7 @@ public class UpgradeShoppingCartActivityAdapter extends BaseAdapter{
 		}
 		// Each entry in tempPromotions adds one row to reductionLayout. A type other than gift,
 		// discount or free_ship still adds a row, with the layout's own text.
+		holder.getReductionLayout().removeAllViews();
 		if (tempPromotions != null && tempPromotions.size() > 0) {
 			holder.getGiftSeparate().setVisibility(View.VISIBLE);
 			holder.getReductionLayout().setVisibility(View.VISIBLE);
