@@ -238,7 +238,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			if(cartProduct.getPrice() < cartProduct.getOrigin_price()){
 				holder.originPriceText.setVisibility(View.VISIBLE);
 				holder.originPriceText.setText("￥"+PriceFormatter.format(cartProduct.getOrigin_price()));
-				holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.originPriceText.setPaintFlags(holder.originPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				holder.originPriceText.setVisibility(View.GONE);
 			}
@@ -296,13 +296,13 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 			}else if (cartProduct.getFree_ship() !=null && cartProduct.getFree_ship().equals("1")) {
 				
 				holder.rewardList.setVisibility(View.VISIBLE);
-				if(cartProduct.getPromotions() != null && cartProduct.getPromotions().length > 0){
-					final List<Promotion> list = new ArrayList<Promotion>();
-					list.addAll(Arrays.asList(cartProduct.getPromotions()));
-					String []types = {"free_ship"};
-					UpgradeShoppingCartActivityAdapter productAdapter = new UpgradeShoppingCartActivityAdapter(getContext(), tempPromotions, list,types);
-					holder.rewardList.setAdapter(productAdapter);
-				}
+				final List<Promotion> list = new ArrayList<Promotion>();
+				Promotion promotion = new Promotion();
+				promotion.setType("free_ship");
+				list.add(promotion);
+				String []types = {"free_ship"};
+				UpgradeShoppingCartActivityAdapter productAdapter = new UpgradeShoppingCartActivityAdapter(getContext(), tempPromotions, list,types);
+				holder.rewardList.setAdapter(productAdapter);
 			}
 			else {
 				
@@ -382,8 +382,8 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 	/**
 	 * Ticks or unticks an item, as its tick and 全选 do. Toggling selection moves price*num and
 	 * origin_price*num out of or into the active tab's sums. Example: price 19.9 and num 2 change
-	 * the sum by 39.8. Normal totals go through DecimalMath; oversea totals use plain double
-	 * arithmetic. The tick goes to the server's cart, which orders only the ticked lines; its reply
+	 * the sum by 39.8. Normal and oversea totals both go through DecimalMath.
+	 * The tick goes to the server's cart, which orders only the ticked lines; its reply
 	 * brings the tab's discount and shipping for the ticked items.
 	 */
 	public void select(CartProduct cartProduct, boolean select) {
@@ -393,16 +393,16 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 				fragment.normalSum = DecimalMath.subtract2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
 				fragment.originNormalSum = DecimalMath.subtract2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 			}else {
-				fragment.overseaSum -= cartProduct.getPrice()*cartProduct.getNum();
-				fragment.originOverseaSum -= cartProduct.getOrigin_price()*cartProduct.getNum();
+				fragment.overseaSum = DecimalMath.subtract2(fragment.overseaSum,cartProduct.getPrice()*cartProduct.getNum());
+				fragment.originOverseaSum = DecimalMath.subtract2(fragment.originOverseaSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 			}
 		}else {
 			if (fragment.normal) {
 				fragment.normalSum = DecimalMath.add2(fragment.normalSum,cartProduct.getPrice()*cartProduct.getNum());
 				fragment.originNormalSum = DecimalMath.add2(fragment.originNormalSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 			}else {
-				fragment.overseaSum += cartProduct.getPrice()*cartProduct.getNum();
-				fragment.originOverseaSum += cartProduct.getOrigin_price()*cartProduct.getNum();
+				fragment.overseaSum = DecimalMath.add2(fragment.overseaSum,cartProduct.getPrice()*cartProduct.getNum());
+				fragment.originOverseaSum = DecimalMath.add2(fragment.originOverseaSum,cartProduct.getOrigin_price()*cartProduct.getNum());
 			}
 		}
 		ShoppingCartService.editCartItem(getContext(), cartProduct, new ShoppingCartService.CartListenerByOne() {
