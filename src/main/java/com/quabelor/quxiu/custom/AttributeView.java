@@ -101,9 +101,9 @@ public class AttributeView extends LinearLayout
 			if (countWidth > DeviceUtil.dp2px(48, getContext())){
 				linearLayout.addView(textView);
 			}else {
-				// The new row's budget restarts from the full screen width, without the 56dp
+				// The new row's budget restarts from the screen width, with the same 56dp
 				// deduction used for the first row.
-				countWidth = screenWidth - length;
+				countWidth = screenWidth - DeviceUtil.dp2px(20 + 36, getContext()) - length;
 				linearLayout = new LinearLayout(getContext());
 				linearLayout.setPadding(0, DeviceUtil.dp2px(12, getContext()), 0, 0);
 				linearLayout.addView(textView);
