@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ZoomButtonsController;
 
 import com.quabelor.quxiu.R;
 import com.quabelor.quxiu.application.BaseApplication;
@@ -131,7 +132,8 @@ public class DiscoverFragment extends BaseFragment implements TitleBar.OnRightCl
         try {
             Class<?> webviewClass = Class.forName("android.webkit.WebView");
             Method method = webviewClass.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(webView);
+            zoomController.getContainer().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
