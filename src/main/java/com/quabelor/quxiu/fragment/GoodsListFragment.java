@@ -216,10 +216,13 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 					{
 						try {
 							// getQueryParameter has already decoded once; this second pass also
-							// turns '+' into a space. On failure the default title stays.
+							// turns '+' into a space. If the second pass fails, the once-decoded
+							// title is used; on an encoding failure the default title stays.
 							title = URLDecoder.decode(uri.getQueryParameter("title"), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+						} catch (IllegalArgumentException e) {
+							title = uri.getQueryParameter("title");
 						}
 					}
 					
@@ -510,7 +513,7 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 	private void share(){
 		String uri = null;
 		// Share image is the first product's first image, else its icon, else none.
-		if(!products.isEmpty() && products.get(0) != null && products.get(0).getImages() != null && products.get(0).getImages()[0] != null) {
+		if(!products.isEmpty() && products.get(0) != null && products.get(0).getImages() != null && products.get(0).getImages().length > 0 && products.get(0).getImages()[0] != null) {
 			imgurl = products.get(0).getImages()[0].getUrl();
 		} else {
 			imgurl = null;
@@ -544,9 +547,9 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 			shareStr = "@示例商店，买手精选商品， 超低折扣热卖中！";
 			brandUri = "http://m.shop.example/list.html?categoryId="+categoryId;
 			shareTitle = "专业买手为您精选"+mTitle+"，猛戳抢购！";
+		} else {
+			shareTitle =mTitle+"，超低折扣，猛戳抢购！";
 		}
-		
-		shareTitle =mTitle+"，超低折扣，猛戳抢购！";
 		// The category text has no placeholder, so format leaves it unchanged; "X" gives "X， @示例商店
 		// 超低折扣热卖中 ！" for brands.
 		shareStr = String.format(shareStr, mTitle);
