@@ -204,9 +204,9 @@ public class MainPageFragment extends BaseFragment {
 
             List<SimpleUrlItem> arrAdv = SimpleUrlItem.parseList(data.getString("adv"), new BannerUrlListToken(MainPageFragment.this));
 
-            // Entries 0–2 fill the three major slots. This runs only when the list holds four or
+            // Entries 0–2 fill the three major slots. This runs only when the list holds three or
             // more entries.
-            if (arrAdv.size() > 3) {
+            if (arrAdv.size() >= 3) {
                 ImageView imgAdv1 = (ImageView) mView.findViewById(R.id.id_major_img1);
                 ImageView imgAdv2 = (ImageView) mView.findViewById(R.id.id_major_img2);
                 ImageView imgAdv3 = (ImageView) mView.findViewById(R.id.id_major_img3);
@@ -255,6 +255,7 @@ public class MainPageFragment extends BaseFragment {
                 VolleyTool.getInstance(getActivity()).imageLoader.get(arrAdv.get(6).getImageUrl(), new TopAdvImage5Listener(MainPageFragment.this, imgAdv7));
             }
         } catch (Exception e) {
+            Log.e(TAG, "setupView failed", e);
         }
     }
 
