@@ -56,7 +56,9 @@ public class MainPageListFragment extends BaseFragment
 	private void startup() {
 		
 		//头部框 
-		mainPageFragment = new MainPageTopFragment();
+		mainPageFragment = (MainPageTopFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.head_layout);
+		boolean restored = mainPageFragment != null;
+		if (!restored) mainPageFragment = new MainPageTopFragment();
 		mainPageFragment.setmCallBack(new MainPageListCallback(MainPageListFragment.this));
 		
 		// 添加 listview header
@@ -65,7 +67,7 @@ public class MainPageListFragment extends BaseFragment
 		listView.setOnScrollListener(new MainPageScrollListener(MainPageListFragment.this));
 		// Does not throw when state is already saved, but the header fragment may then be missing
 		// after a restore.
-		getActivity()
+		if (!restored) getActivity()
 			.getSupportFragmentManager()
 			.beginTransaction()
 			.add(R.id.head_layout, mainPageFragment)
