@@ -147,7 +147,7 @@ public class MainPageTopFragment extends BaseFragment {
 	 * @param responseInfo
 	 */
     public final void setupView(ResponseInfo<String> responseInfo) {
-    	// Any parse or lookup failure jumps to the empty catch. Views filled before the failing
+    	// Any parse or lookup failure jumps to the catch, which prints the stack trace. Views filled before the failing
     	// step keep their content, and later ones stay as in the layout.
     	try{
             JSONObject obj = new JSONObject(responseInfo.body);
@@ -210,9 +210,9 @@ public class MainPageTopFragment extends BaseFragment {
             	dailyHotView.setAdapter(adapter);
             }
             List<SimpleUrlItem> adv_img_list = SimpleUrlItem.parseList(obj.getString("adv"), new BannerUrlListToken(this));
-            // Needs at least four entries but fills only slots 1 to 3. With three or fewer entries
+            // Needs at least three entries and fills slots 1 to 3. With fewer entries
             // none are set.
-            if(adv_img_list.size()>3){
+            if(adv_img_list.size()>=3){
             	ImageView iv_major_img1 = (ImageView)mView.findViewById(R.id.id_major_img1);
 				ImageView iv_major_img2 = (ImageView)mView.findViewById(R.id.id_major_img2);
 				ImageView iv_major_img3 = (ImageView)mView.findViewById(R.id.id_major_img3);
@@ -258,6 +258,7 @@ public class MainPageTopFragment extends BaseFragment {
             
     		
         }catch(Exception e){
+            e.printStackTrace();
 			
             
         }
