@@ -40,6 +40,7 @@ public class MineFragment extends BaseFragment implements TitleBar.OnRightClickL
 	public static String TAG = MineFragment.class.getName();
 
 	private RoundImageView logoView;
+	private android.graphics.drawable.Drawable defaultLogo;
 	private TextView nameView;
 	private TextView versionView;
 
@@ -74,6 +75,7 @@ public class MineFragment extends BaseFragment implements TitleBar.OnRightClickL
 		nameView = (TextView) getView().findViewById(R.id.mine_name);// 登陆后的名字
 		versionView = (TextView) getView().findViewById(R.id.mine_about_ve_version);
 		logoView = (RoundImageView) getView().findViewById(R.id.mine_logo);
+		defaultLogo = logoView.getDrawable();
 
 		loginLayout = getView().findViewById(R.id.login_layout);// 无登陆状态的View
 		mylayout = getView().findViewById(R.id.my_layout);// 我的...的View
@@ -157,9 +159,11 @@ public class MineFragment extends BaseFragment implements TitleBar.OnRightClickL
 			loginLayout.setVisibility(View.GONE);
 			mylayout.setVisibility(View.VISIBLE);
 			nameView.setText(user.getUserName());
-			// With no image URL the avatar view keeps whatever it showed before.
+			// With no image URL the avatar view goes back to the layout's default image.
 			if (!TextUtils.isEmpty(user.getImageUrl())) {
 				VolleyTool.getInstance(activity).displayImage(user.getImageUrl(), logoView);
+			} else {
+				logoView.setImageDrawable(defaultLogo);
 			}
 		} else {
 			isLogin = false;
