@@ -213,6 +213,8 @@ public class MyOrderFragment extends BaseFragment {
             getActivity();
             HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.billUrl + "?c=order&a=orderlist",
                     params, new OrderTabCallback(MyOrderFragment.this, status), true);
+        } else {
+            hideLoading();
         }
     }
 
