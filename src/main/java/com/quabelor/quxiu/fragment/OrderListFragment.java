@@ -194,6 +194,7 @@ public class OrderListFragment extends BaseFragment {
             listView.setVisibility(View.GONE);
         } else {
             mView.findViewById(R.id.empty).setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
