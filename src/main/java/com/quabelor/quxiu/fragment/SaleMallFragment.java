@@ -114,7 +114,7 @@ public class SaleMallFragment extends BaseFragment {
             // The method is looked up by name at run time. Any failure is only printed, so view
             // setup carries on.
             Class webview = Class.forName("android.webkit.WebView");
-            ZoomButtonsController controller = (ZoomButtonsController) webview.getMethod("getZoomButtonsController").invoke(this, true);
+            ZoomButtonsController controller = (ZoomButtonsController) webview.getMethod("getZoomButtonsController").invoke(webView);
             String.valueOf(controller.isAutoDismissed());
         }
         catch (Exception e)
