@@ -518,14 +518,21 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 			case R.id.btn_shopping_button_pay: {
 				// The flag is ANDed over every item in the active tab. One unselected item, or one
 				// group that disallows cash, makes it false.
+				is_allow_cart_cash = true;
 				if (normal) {
 					for (int i = 0; i < BaseApplication.cartProducts.size(); i++) {
+						if (BaseApplication.cartProducts.get(i).getOrders() == null) {
+							continue;
+						}
 						for (int j = 0; j < BaseApplication.cartProducts.get(i).getOrders().length; j++) {
 							is_allow_cart_cash = is_allow_cart_cash && BaseApplication.cartProducts.get(i).isIs_allow_cash() && BaseApplication.cartProducts.get(i).getOrders()[j].getIsSelect();
 						}
 					}
 				} else {
 					for (int i = 0; i < BaseApplication.cartProductsBackup.size(); i++) {
+						if (BaseApplication.cartProductsBackup.get(i).getOrders() == null) {
+							continue;
+						}
 						for (int j = 0; j < BaseApplication.cartProductsBackup.get(i).getOrders().length; j++) {
 							is_allow_cart_cash = is_allow_cart_cash && BaseApplication.cartProductsBackup.get(i).isIs_allow_cash() && BaseApplication.cartProductsBackup.get(i).getOrders()[j].getIsSelect();
 						}
