@@ -144,7 +144,7 @@ public class SkuFragment extends BaseFragment {
             p = attr.getPhone_price();// 移动端价格
         TextView mCurrentPrice;
         mCurrentPrice = ((TextView)mView.findViewById(R.id.sku_price));
-        if(!TextUtils.isEmpty(p) && !TextUtils.isEmpty(mCurrentPrice.getText()) && !p.equals(mCurrentPrice.getText().toString())) {
+        if(!TextUtils.isEmpty(p) && !TextUtils.isEmpty(mCurrentPrice.getText()) && !("¥" + p).equals(mCurrentPrice.getText().toString())) {
             mCurrentPrice.setText("¥" + p);
             de.greenrobot.event.EventBus.getDefault().post(new StringWrapper(p));
         }
