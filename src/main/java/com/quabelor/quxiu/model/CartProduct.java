@@ -320,12 +320,18 @@ public class CartProduct extends JSONModel {
             // && binds tighter than ||, so sharing the same itemid reference alone returns true.
             // Otherwise itemid, name, productid, num, price and attr must all match, plus either
             // img or imgurl. Prices are compared with ==, so 9.9 and 9.90000001 differ.
-            return cartProduct.itemid == this.itemid || cartProduct.itemid.equals(this.itemid) && cartProduct.product_name.equals(this.product_name)
+            return cartProduct.itemid == this.itemid || cartProduct.itemid != null && cartProduct.itemid.equals(this.itemid) && cartProduct.product_name.equals(this.product_name)
                     && cartProduct.productid.equals(this.productid) && cartProduct.num == this.num && cartProduct.price == this.price
-                    && (cartProduct.attr.equals(this.attr) || cartProduct.attr == this.attr)
-                    && (cartProduct.img.equals(this.img) || cartProduct.imgurl.equals(this.imgurl));
+                    && (cartProduct.attr == this.attr || cartProduct.attr != null && cartProduct.attr.equals(this.attr))
+                    && ((cartProduct.img != null && cartProduct.img.equals(this.img)) || (cartProduct.imgurl != null && cartProduct.imgurl.equals(this.imgurl)));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal products always share an equal itemid, so hashing on itemid alone stays consistent.
+        return itemid == null ? 0 : itemid.hashCode();
     }
 
 
