@@ -12,7 +12,7 @@ public class FlashProduct extends JSONModel implements Serializable {
     /**
      * Non-static inner class, so each Spec holds a reference to its enclosing FlashProduct.
      */
-    public final class Spec {
+    public final class Spec implements Serializable {
         public String name;
         public String value;
     }
