@@ -49,7 +49,8 @@ public class StickyListHeadersListView extends ListView {
         super.dispatchDraw(canvas);
         int position = getFirstVisiblePosition() - getHeaderViewsCount();
         if (!areHeadersSticky || stickyAdapter == null || getChildCount() == 0 || position < 0
-                || position >= stickyAdapter.getCount() || getChildAt(0).getTop() >= 0) {
+                || position >= stickyAdapter.getCount() || getChildAt(0).getTop() > 0
+                || (getChildAt(0).getTop() == 0 && isGroupStart(position))) {
             return;
         }
         stickyHeader = stickyAdapter.getHeaderView(position, stickyHeader, this);
@@ -90,6 +91,16 @@ public class StickyListHeadersListView extends ListView {
         @Override
         public long getItemId(int position) {
             return adapter.getItemId(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return adapter.getItemViewType(position);
         }
 
         @Override
