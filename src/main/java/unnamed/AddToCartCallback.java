@@ -59,12 +59,13 @@ public final class AddToCartCallback extends ResponseCallback<String> {
 			adapter.progDialog.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.progDialog.dismiss();
 		}
 	}
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-
+		adapter.progDialog.dismiss();
 	}
 
 	@Override
