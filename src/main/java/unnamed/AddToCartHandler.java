@@ -55,6 +55,9 @@ public final class AddToCartHandler extends ResponseCallback<String>  {
 
 	@Override
 	public final void handleFailure(HttpException error, String msg) {
+		if(listener != null){
+			listener.onAddResult(false);
+		}
 	}
 
 
