@@ -24,7 +24,7 @@ public final class AddressListCallback extends ResponseCallback<String> {
 
     @Override
     public final void onSuccess(ResponseInfo<String> response) {
-        // Both views stay hidden while the response is handled, and also stay hidden if the JSON
+        // Both views stay hidden while the response is handled, and are shown again if the JSON
         // fails to parse.
         activity.findViewById(R.id.address_manage_layout).setVisibility(
                 View.GONE);
@@ -69,6 +69,10 @@ public final class AddressListCallback extends ResponseCallback<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.findViewById(R.id.address_manage_layout).setVisibility(
+                    View.VISIBLE);
+            activity.findViewById(R.id.address_list)
+                    .setVisibility(View.VISIBLE);
         }
         activity.hideLoading();
 
