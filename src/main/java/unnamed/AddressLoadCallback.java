@@ -32,8 +32,8 @@ public final class AddressLoadCallback extends ResponseCallback<String> {
 
 	/**
 	 * On code 00000 the first parsed address becomes the default and fills the area, address and
-	 * contact views. A null parse result or another code shows the no-address state. Cart products
-	 * load either way.
+	 * contact views. A null or empty parse result or another code shows the no-address state.
+	 * Cart products load either way.
 	 */
 	@Override
 	public final void onSuccess(ResponseInfo<String> response) {
@@ -50,7 +50,7 @@ public final class AddressLoadCallback extends ResponseCallback<String> {
 				List<Address> addresseTemp = Address.parseList(addressesJson,
 						new AddressListTypeToken(this));
 
-				if (addresseTemp != null) {
+				if (addresseTemp != null && !addresseTemp.isEmpty()) {
 					// 加入到地址list中，并显示默认地址
 					this.activity.addresses.addAll(addresseTemp);
 					this.activity.defaultAddress = this.activity.addresses.get(0);
