@@ -56,6 +56,7 @@ public final class AesCipher {
             byte[] result = cipher.doFinal(enc);
             clearText = new String(result);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return clearText;
     }
