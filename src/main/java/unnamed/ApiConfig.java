@@ -53,6 +53,7 @@ public final class ApiConfig {
     shopUrl = debug ? testBaseUrl : "http://shoping.api.shopapp.example";
     billUrl = debug ? testBaseUrl : "http://bill.api.shopapp.example";
     smsUrl = debug ? testBaseUrl : "http://sms.api.shopapp.example";
+    wwwBackupUrl = debug ? testBaseUrl : "http://www.api.shopapp.example";
     payUrl = debug ? testBaseUrl+"?c=pay&a=payOrder" : "http://pay.api.shopapp.example?c=pay&a=payOrder";
     kuaidiUrl = debug ? testBaseUrl+"?a=fast&c=Logistics" : "http://kuaidi.api.shopapp.example?a=fast&c=Logistics";
     toolUrl = debug ? testBaseUrl+"?a=randg&c=tool" : "http://tool.api.shopapp.example?a=randg&c=tool";
