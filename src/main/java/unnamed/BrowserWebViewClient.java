@@ -69,7 +69,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         activity.mTitle = webView.getTitle();
         if (TextUtils.isEmpty(activity.titlebar.getTitle())) {
-            if (!activity.mTitle.contains("m.shop.example")) {
+            if (activity.mTitle != null && !activity.mTitle.contains("m.shop.example")) {
                 activity.titlebar.setTitle(activity.mTitle);
             }
             new StringBuilder().append(activity.mTitle).append(1);
