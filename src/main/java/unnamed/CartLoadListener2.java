@@ -51,8 +51,7 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
             // rows.
             this.fragment.cartProducts.add(new CartProduct());
             try {
-                // The discount banner is hidden only when the key is absent. If the key is present
-                // but parses to null, the banner's visibility is not changed.
+                // The discount banner is hidden when the key is absent or when it parses to null.
                 if (jsonObject.has("first_discount")) {
                     this.fragment.mFirstDiscount = FirstDiscount.parseModel(jsonObject.getString("first_discount"), FirstDiscount.class);
                     if (this.fragment.mFirstDiscount != null) {
@@ -60,6 +59,9 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                         this.fragment.subContent.setText(this.fragment.mFirstDiscount.getAct_name());
                         this.fragment.subValue.setText("立减" + this.fragment.mFirstDiscount.getValue() + "元");
                         this.fragment.subTitle.setText(this.fragment.mFirstDiscount.getAct_alias() + "，");
+                    }
+                    else {
+                        this.fragment.layout_sub.setVisibility(8);
                     }
                 }
                 else {
@@ -69,9 +71,13 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
             catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            // When both carts are empty, no totals are recomputed and no product rows are added.
+            // When both carts are empty, the totals are reset to zero and no product rows are added.
             if (BaseApplication.cartProducts.size() <= 0 && BaseApplication.cartProductsBackup.size() <= 0) {
                 sourceName = "";
+                this.fragment.normalSum = 0.0;
+                this.fragment.overseaSum = 0.0;
+                this.fragment.originNormalSum = 0.0;
+                this.fragment.originOverseaSum = 0.0;
             }
             else {
                 this.fragment.normalSum = 0.0;
@@ -114,10 +120,12 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                         for (int n2 = 0; n2 < BaseApplication.cartProductsBackup.get(n).getOrders().length; n2++) {
                             if (BaseApplication.cartProductsBackup.get(n).getIsValid() && BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getIsSelect()) {
                                 sourceName = sourceName + BaseApplication.cartProductsBackup.get(n).getId() + ";";
-                                this.fragment.overseaSum += BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getPrice()
-                                        * BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getNum();
-                                this.fragment.originOverseaSum += BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getOrigin_price()
-                                        * BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getNum();
+                                this.fragment.overseaSum = DecimalMath.add2(this.fragment.overseaSum,
+                                        BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getPrice()
+                                        * BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getNum());
+                                this.fragment.originOverseaSum = DecimalMath.add2(this.fragment.originOverseaSum,
+                                        BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getOrigin_price()
+                                        * BaseApplication.cartProductsBackup.get(n).getOrders()[n2].getNum());
                             }
                         }
                     }
@@ -159,6 +167,10 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                     for (int n = 0; n < BaseApplication.cartProductsBackup.size(); n++) {
                         if (list.size() > 0) {
                             list.clear();
+                        }
+                        if (BaseApplication.cartProductsBackup.get(n).getOrders() == null
+                                || BaseApplication.cartProductsBackup.get(n).getOrders().length <= 0) {
+                            continue;
                         }
                         list.addAll(Arrays.asList(BaseApplication.cartProductsBackup.get(n).getOrders()));
                         // Only the first order of each product carries the Source header built
