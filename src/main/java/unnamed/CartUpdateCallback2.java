@@ -133,8 +133,11 @@ public final class CartUpdateCallback2 implements ShoppingCartService.CartListen
 				if (product.getIsSelect()) {
 
 					// The overseas sums get the same one-unit increase.
-					adapter.fragment.overseaSum += product.getPrice();
-					adapter.fragment.originOverseaSum += product.getOrigin_price();
+					adapter.fragment.overseaSum = DecimalMath.add2(
+							adapter.fragment.overseaSum, product.getPrice());
+					adapter.fragment.originOverseaSum = DecimalMath.add2(
+							adapter.fragment.originOverseaSum,
+							product.getOrigin_price());
 				}
 			}
 			adapter.getItem(adapter.getCount() - 1).getSettle().countdown = jsonObject
@@ -164,7 +167,7 @@ public final class CartUpdateCallback2 implements ShoppingCartService.CartListen
 			adapter.fragment.is_sea_order=jsonObject.optBoolean("is_sea_order", adapter.fragment.is_sea_order);
 			if (adapter.fragment.openCountDown != null
 					&& adapter.fragment.openCountDown.equals("1")
-					&& (adapter.getCount() != 2 || adapter.getCount() != 0)) {
+					&& (adapter.getCount() != 2 && adapter.getCount() != 0)) {
 				final String countdown = adapter.getItem(adapter.getCount() - 1)
 						.getSettle().countdown;
 				final Context context = this.context;
@@ -178,7 +181,7 @@ public final class CartUpdateCallback2 implements ShoppingCartService.CartListen
 					MyUtils.setMobileDataEnabled(true, context);
 				AppPrefs.setRunningType(1);
 				// countdown is in minutes, 20 when the server sends none
-				int duration = countdown == null ? 20 : Integer.parseInt(countdown);
+				int duration = (countdown == null || countdown.length() == 0) ? 20 : Integer.parseInt(countdown);
 				Intent alarmIntent = new Intent(context, CDService.class);
 				// The same intent and request code are used each time, so a new set() replaces the
 				// earlier CDService alarm.
