@@ -148,15 +148,19 @@ public final class CertificationInfoCallback extends ResponseCallback<String> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 	}
 
 	/**
-	 * A network failure leaves the screen as it is.
+	 * A network failure hides the loading indicator and shows the message.
 	 */
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		this.activity.hideLoading();
+		UIUtil.showToast(this.activity.activity, "网络链接失败，请检测您的网络");
 	}
 
 	@Override
