@@ -56,7 +56,8 @@ public final class CertificationResubmitCallback extends ResponseCallback<String
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-
+		this.activity.hideLoading();
+		UIUtil.showToast(this.activity.activity, "网络链接失败，请检测您的网络");
 	}
 
 	@Override
