@@ -54,7 +54,8 @@ public final class CertificationSubmitCallback extends ResponseCallback<String> 
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-
+		this.activity.hideLoading(); // 取消进度条
+		UIUtil.showToast(this.activity.activity, "网络链接失败，请检测您的网络");
 	}
 
 	@Override
