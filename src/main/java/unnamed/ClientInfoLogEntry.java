@@ -44,9 +44,9 @@ public final class ClientInfoLogEntry extends BaseLogEntry {
                 gpsTmp.setLongitude(location.getLongitude());
             }
         } else {
-            locationManager.requestLocationUpdates(
-                    android.location.LocationManager.NETWORK_PROVIDER, 1000, 0,
-                    new LocationUpdateListener());
+            locationManager.requestSingleUpdate(
+                    android.location.LocationManager.NETWORK_PROVIDER,
+                    new LocationUpdateListener(), null);
             Location location = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
