@@ -87,9 +87,13 @@ public class CryptoUtils {
 		InflaterInputStream infs = new InflaterInputStream(
 				new ByteArrayInputStream(decryptData));
 		ByteArrayOutputStream decOs = new ByteArrayOutputStream();
-		int c;
-		while ((c = infs.read()) != -1) {
-			decOs.write(c);
+		try {
+			int c;
+			while ((c = infs.read()) != -1) {
+				decOs.write(c);
+			}
+		} finally {
+			infs.close();
 		}
 		byte[] result = decOs.toByteArray();
 		return result;
@@ -153,6 +157,7 @@ public class CryptoUtils {
 					new IvParameterSpec(iv));
 			clearByte = cipher.doFinal(input);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return clearByte;
 	}
