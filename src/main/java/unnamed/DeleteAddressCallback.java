@@ -37,16 +37,19 @@ public final class DeleteAddressCallback extends ResponseCallback<String> {
                 String desc = jsonObject.toString();
                 UIUtil.a(activity, "删除地址失败");
             }
-            // Loading is hidden only when the response is valid JSON.
+            // Loading is hidden here when the response is valid JSON.
             activity.hideLoading();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.hideLoading();
+            UIUtil.a(activity, "删除地址失败");
         }
 
     }
 
     @Override
     public final void onFailure(HttpException e, String s) {
+        activity.hideLoading();
         UIUtil.a(activity.context, "删除失败");
 
     }
