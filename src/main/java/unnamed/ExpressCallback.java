@@ -40,12 +40,18 @@ public final class ExpressCallback extends ResponseCallback<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (this.listener != null) {
+				this.listener.onOrderResult(null);
+			}
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String message) {
 		UIUtil.showToast(this.context, message);
+		if (this.listener != null) {
+			this.listener.onOrderResult(null);
+		}
 	}
 
     @Override
