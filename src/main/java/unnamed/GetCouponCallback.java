@@ -38,8 +38,8 @@ public final class GetCouponCallback extends ResponseCallback<String> {
 						new CouponParser(this));
 				if (this.listener != null) {
 					this.listener.onCouponResult(
-							Boolean.valueOf(true),
-							(Coupon) coupons.get(0));
+							Boolean.valueOf(!coupons.isEmpty()),
+							coupons.isEmpty() ? null : (Coupon) coupons.get(0));
 					return;
 				}
 				return;
@@ -50,9 +50,13 @@ public final class GetCouponCallback extends ResponseCallback<String> {
 			}
 			// after the listener's own failure toast, which the one shared toast would show instead
 			UIUtil.showToast(this.context,
-					response.getString("desc"));
+					response.optString("desc"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (this.listener != null) {
+				this.listener.onCouponResult(
+						Boolean.valueOf(false), null);
+			}
 		}
 	}
 
