@@ -82,12 +82,14 @@ public final class GoodsListCallback extends ResponseCallback<String>
                         {
                             fragment.getView().findViewById(R.id.manzeng_image).setVisibility(0);
                             fragment.getView().findViewById(R.id.manjian_image).setVisibility(8);
+                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(0);
                             ((TextView)fragment.getView().findViewById(R.id.manjian_text)).setText(jsonobject.optJSONObject("fullGifts").optString("value"));
                         } else
                         if (jsonobject.optJSONObject("fullReduce") != null)
                         {
                             fragment.getView().findViewById(R.id.manjian_image).setVisibility(0);
                             fragment.getView().findViewById(R.id.manzeng_image).setVisibility(8);
+                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(0);
                             ((TextView)fragment.getView().findViewById(R.id.manjian_text)).setText(jsonobject.optJSONObject("fullReduce").optString("value"));
                         } else
                         {
@@ -154,8 +156,10 @@ public final class GoodsListCallback extends ResponseCallback<String>
     @Override
     public final void onFailure(HttpException httpexception, String s)
     {
-        // Failure only stops the loaders. The page number and the list are left as they are.
+        // Failure stops the loaders and steps a pull-up page number back. The list is left as it is.
         fragment.stopBothLoad();
+        if (fragment.pageUtil.page > 1)
+            fragment.pageUtil.setPage(fragment.pageUtil.page - 1);
     }
 
     @Override
