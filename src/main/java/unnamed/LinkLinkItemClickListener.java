@@ -27,12 +27,12 @@ public final class LinkLinkItemClickListener implements AdapterView.OnItemClickL
 			tile.revealed = false;
 		else
 			tile.revealed = true;
-		// Tiles match by runtime class name. Another revealed tile of the same class marks both as
-		// matched, and a revealed tile of a different class is hidden again.
+		// Tiles match by runtime class name. Another revealed, unmatched tile of the same class marks both as
+		// matched, and such a tile of a different class is hidden again.
 		for(Iterator iterator = linklinklook.shuffledTiles.iterator(); iterator.hasNext();)
 		{
 			LinkLinkLook.Tile tile1 = (LinkLinkLook.Tile)iterator.next();
-			if(tile1 != tile && tile1.revealed)
+			if(tile1 != tile && tile1.revealed && !tile1.matched)
 				if(tile1.getClass().getName().equals(tile.getClass().getName()))
 				{
 					tile1.matched = true;
