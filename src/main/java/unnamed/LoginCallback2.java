@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.quabelor.quxiu.activity.LoginActivity;
 import com.quabelor.quxiu.model.User;
@@ -51,13 +52,14 @@ public final class LoginCallback2 extends ResponseCallback<String> {
 	public void onFailure(HttpException error, String message) {
 		switch (this.type) {
 		case WEIXIN:
-			new StringBuilder().append("微信").append(message).append(",url=")
-					.append(this.url);
+			Log.e("LoginCallback2", new StringBuilder().append("微信").append(message).append(",url=")
+					.append(this.url).toString());
 			break;
 		default:
 			break;
 		}
 
+		UIUtil.showToast(this.context, "网络链接失败，请检测您的网络");
 		((LoginActivity) this.context).hideLoading();
 	}
 
