@@ -28,11 +28,14 @@ public final class MainPageTopImageListener
     }
 
     /**
-     * The boolean is not checked, so both cached and later responses set the view.
+     * The boolean is not checked, so both cached and later responses that carry a bitmap set the view.
      */
     @Override
     public final void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
     {
-        imageView.setImageBitmap(imagecontainer.getBitmap());
+        if (imagecontainer.getBitmap() != null)
+        {
+            imageView.setImageBitmap(imagecontainer.getBitmap());
+        }
     }
 }
