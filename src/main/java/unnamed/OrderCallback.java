@@ -35,6 +35,9 @@ public final class OrderCallback extends ResponseCallback<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (this.listener != null) {
+				this.listener.onOrderResult(null);
+			}
 		}
 	}
 
