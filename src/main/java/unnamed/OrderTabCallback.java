@@ -146,6 +146,24 @@ public final class OrderTabCallback extends ResponseCallback<String>
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            switch (tabIndex)
+            {
+            case 0:
+                fragment.mAllFragment.reFreshView();
+                break;
+
+            case 1:
+                fragment.mUnpayFragment.reFreshView();
+                break;
+
+            case 2:
+                fragment.mSendFragment.reFreshView();
+                break;
+
+            case 3:
+                fragment.mCompelteFragment.reFreshView();
+                break;
+            }
         }
     }
 }
