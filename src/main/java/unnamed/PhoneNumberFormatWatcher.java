@@ -85,8 +85,10 @@ public final class PhoneNumberFormatWatcher implements TextWatcher {
                 // setText calls this watcher again. The nested calls stop once the rebuilt text is
                 // no longer longer than before.
                 activity.phoneEdit.setText(sb);
-                // The cursor goes back to where it was before the edit.
-                Selection.setSelection(activity.phoneEdit.getText(), i);
+                // The cursor goes back to where it was before the edit, but no further than the text's
+                // end.
+                Selection.setSelection(activity.phoneEdit.getText(),
+                        Math.min(i, activity.phoneEdit.getText().length()));
             } else if (tempStr.length() > 4
                     && (tempStr.substring(0, 1).equals("0") && !(tempStr
                     .substring(0, 2).equals("02")
@@ -100,7 +102,8 @@ public final class PhoneNumberFormatWatcher implements TextWatcher {
                 // Same rebuild with the dash at index 4, so "07551234" becomes "0755-1234".
                 sb.insert(4, "-");
                 activity.phoneEdit.setText(sb);
-                Selection.setSelection(activity.phoneEdit.getText(), i);
+                Selection.setSelection(activity.phoneEdit.getText(),
+                        Math.min(i, activity.phoneEdit.getText().length()));
             }
         }
 
