@@ -43,14 +43,16 @@ public final class ProductStatusCallback extends ResponseCallback<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
         }
     }
 
     /**
-     * Network failures are ignored, and the progress dialog is not dismissed here.
+     * Network failures dismiss the progress dialog.
      */
     @Override
     public final void onFailure(HttpException error, String msg) {
+        dialog.dismiss();
 
     }
 
