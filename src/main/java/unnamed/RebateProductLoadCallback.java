@@ -23,10 +23,11 @@ public final class RebateProductLoadCallback extends ResponseCallback<String>
     }
     
     /**
-     * A failed request changes nothing in the fragment.
+     * A failed request only hides the fragment's loading indicator.
      */
     @Override
     public final void onFailure(final HttpException ex, final String s) {
+        this.fragment.hideLoading();
     }
     
     @Override
