@@ -45,6 +45,7 @@ public final class RegionDb {
         if (cursor.moveToFirst()) {
             name = cursor.getString(cursor.getColumnIndex("name"));
         }
+        cursor.close();
         writableDatabase.close();
         return name;
     }
@@ -58,14 +59,15 @@ public final class RegionDb {
                 hashMap.put(cursor.getString(cursor.getColumnIndex("name")), String.valueOf(cursor.getInt(cursor.getColumnIndex("cid"))));
             }
         }
+        cursor.close();
         writableDatabase.close();
         return hashMap;
     }
 
     public static void copyDatabase(Context context, File file) {
         InputStream input = context.getResources().openRawResource(R.raw.quxiu);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (InputStream in = input;
+             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             while (true) {
                 int read = input.read(buffer);
