@@ -39,6 +39,7 @@ public final class RegisterCallback extends ResponseCallback<String> {
 			activity.hideLoading();
 		} catch (JSONException e) {
 			activity.hideLoading();
+			UIUtil.showToast(activity, "注册失败，请稍后重试");
 			e.printStackTrace();
 		}
 	}
