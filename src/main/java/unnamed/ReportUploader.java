@@ -100,7 +100,6 @@ public final class ReportUploader {
                 Iterator<com.tendcloud.tenddata.b> sessionIter = allSessions.iterator();
                 while (sessionIter.hasNext()) {
                     com.tendcloud.tenddata.b record = sessionIter.next();
-                    sessionCount++;
                     record.h = LocalReportStore.getActivities(record.a);
                     record.i = LocalReportStore.getEvents(record.a);
                     boolean hasSignificantEvents = false;
@@ -117,21 +116,24 @@ public final class ReportUploader {
                     item.a = 2;
                     item.b = record;
                     int itemSize = record.a();
-                    // Stop at about 20 KB per batch; the first session is always taken.
-                    if ((byteSize + itemSize) > 20480 && sessionCount != 1) {
-                        hasMoreBatches = true;
-                        break;
-                    }
-                    byteSize += itemSize;
-                    // Added even when it is not resent, so its activity and event ids still bound
-                    // the deletes after a successful upload.
-                    batchedSessions.add(record);
                     // Recent type-2 sessions without new activities or events are not resent.
                     boolean isUnchangedSession = SystemClock.elapsedRealtime() - lastReportTime < 7200000L
                             && record.c == 2
                             && record.h.size() == 0
                             && (record.i.size() == 0
                             || !hasSignificantEvents && !com.tendcloud.tenddata.o.h);
+                    // Stop at about 20 KB per batch; the first sent session is always taken.
+                    if (!isUnchangedSession) {
+                        if ((byteSize + itemSize) > 20480 && sessionCount != 0) {
+                            hasMoreBatches = true;
+                            break;
+                        }
+                        byteSize += itemSize;
+                        sessionCount++;
+                    }
+                    // Added even when it is not resent, so its activity and event ids still bound
+                    // the deletes after a successful upload.
+                    batchedSessions.add(record);
                     if (!isUnchangedSession) {
                         payload.e.add(item);
                     }
