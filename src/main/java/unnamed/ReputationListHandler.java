@@ -26,8 +26,8 @@ public final class ReputationListHandler extends ResponseCallback<String> {
 	public final void handleResponse(ResponseInfo<String> responseInfo) {
 		new StringBuilder("url = ").append(url).append(",result = ").append(responseInfo.result);
 		
-		// A missing "code" or a body that is not JSON is only printed, and the listener is not
-		// called.
+		// A missing "code" or a body that is not JSON is printed and reported to the listener
+		// as a failure.
 		try {
 			JSONObject json = new JSONObject(responseInfo.result);
 			if(json.get("code").equals("00000")){ //成功了
@@ -46,6 +46,8 @@ public final class ReputationListHandler extends ResponseCallback<String> {
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listener != null)
+				listener.onReputationResult(false, null, "访问失败", 0);
 		}
 	}
 
