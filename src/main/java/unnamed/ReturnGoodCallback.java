@@ -26,10 +26,11 @@ public final class ReturnGoodCallback extends ResponseCallback<String> {
 			if (res.optString("code").equals("00000")) {
 				EventBus.getDefault().post(new TrueFlag());
 				this.activity.finish();
+			} else {
+				Dialog dialog = new Dialog(this.activity.context, R.style.dialog_loaing);
+				this.activity.initSucessDialog(dialog, res.optString("desc"));
+				dialog.show();
 			}
-			Dialog dialog = new Dialog(this.activity.context, R.style.dialog_loaing);
-			this.activity.initSucessDialog(dialog, res.optString("desc"));
-			dialog.show();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
