@@ -27,6 +27,7 @@ public final class ReturnResultCallback extends ResponseCallback<String> {
 				this.activity.adpater = new OrderProductAdpater(this.activity.context, this.activity.order.getProduct(), false);
 				this.activity.adpater.setIsHideLine(true);
 				this.activity.listView.setAdapter(this.activity.adpater);
+				if (this.activity.list != null && !this.activity.list.isEmpty()) {
 				if (this.activity.list.get(0).getReturn_desc() == null || TextUtils.isEmpty(this.activity.list.get(0).getReturn_desc())) {
 					this.activity.reasonView.setText("无");
 				} else {
@@ -34,6 +35,7 @@ public final class ReturnResultCallback extends ResponseCallback<String> {
 				}
 
 				this.activity.resultView.setText(this.activity.list.get(0).getState_desc());
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
