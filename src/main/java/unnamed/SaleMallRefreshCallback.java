@@ -68,6 +68,7 @@ public final class SaleMallRefreshCallback extends ResponseCallback<String>
         }
         catch (JSONException ex) {
             ex.printStackTrace();
+            this.fragment.stopBothLoad();
         }
     }
     
