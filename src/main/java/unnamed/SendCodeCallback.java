@@ -36,6 +36,8 @@ public final class SendCodeCallback extends ResponseCallback<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.sendMsg.setClickable(true);
+			UIUtil.showToast(activity.context, "验证码发送失败，请重试");
 		}
 	}
 
