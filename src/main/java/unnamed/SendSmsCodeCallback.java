@@ -35,6 +35,8 @@ public final class SendSmsCodeCallback extends ResponseCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.sendMsg.setClickable(true);
+            UIUtil.a(activity.context, "网络链接失败，请检测您的网络");
         }
     }
 
