@@ -21,9 +21,15 @@ public final class ShareMessageHandler extends Handler {
                 // share data comes from the loaded page, falling back to the page title and URL
                 if (activity.document.getElementById("app-share-title") != null) {
                     activity.shareInfo.title = activity.document.getElementById("app-share-title").text();
-                    activity.shareInfo.url = activity.document.getElementById("app-share-url").text();
-                    activity.shareInfo.content = activity.document.getElementById("app-share-content").text();
-                    activity.shareInfo.imageUrl = activity.document.getElementById("app-share-image").text();
+                    if (activity.document.getElementById("app-share-url") != null) {
+                        activity.shareInfo.url = activity.document.getElementById("app-share-url").text();
+                    }
+                    if (activity.document.getElementById("app-share-content") != null) {
+                        activity.shareInfo.content = activity.document.getElementById("app-share-content").text();
+                    }
+                    if (activity.document.getElementById("app-share-image") != null) {
+                        activity.shareInfo.imageUrl = activity.document.getElementById("app-share-image").text();
+                    }
                 }
                 if (activity.shareInfo.title == null) {
                     activity.shareInfo.title = activity.mTitle;
