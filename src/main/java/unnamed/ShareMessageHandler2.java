@@ -24,13 +24,13 @@ public final class ShareMessageHandler2 extends Handler {
         // ignored.
         switch (msg.what) {
             case 547:
-                // Only the title entry is checked. The other three are read whenever it is
-                // present.
+                // The title entry is checked first. The other three are each read only when
+                // present as well.
                 if (fragment.document.getElementById("app-share-title") != null) {
                     fragment.shareInfo.title = fragment.document.getElementById("app-share-title").text();
-                    fragment.shareInfo.url = fragment.document.getElementById("app-share-url").text();
-                    fragment.shareInfo.content = fragment.document.getElementById("app-share-content").text();
-                    fragment.shareInfo.imageUrl = fragment.document.getElementById("app-share-image").text();
+                    fragment.shareInfo.url = fragment.document.getElementById("app-share-url") != null ? fragment.document.getElementById("app-share-url").text() : fragment.shareInfo.url;
+                    fragment.shareInfo.content = fragment.document.getElementById("app-share-content") != null ? fragment.document.getElementById("app-share-content").text() : fragment.shareInfo.content;
+                    fragment.shareInfo.imageUrl = fragment.document.getElementById("app-share-image") != null ? fragment.document.getElementById("app-share-image").text() : fragment.shareInfo.imageUrl;
                 }
                 // Defaults fill only fields that are still null. imageUrl gets no default.
                 if (fragment.shareInfo.title == null) {
