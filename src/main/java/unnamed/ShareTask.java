@@ -45,7 +45,7 @@ public final class ShareTask extends AsyncTask<Object, Object, Object> {
 		boolean isHasImage = false;
 		// The literal text "null" is treated like a missing url.
 		if (url != null && !"null".equals(url)) {
-			String regEx = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
+			String regEx = "https?://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
 			Pattern r = Pattern.compile(regEx);
 			Matcher m = r.matcher(url);
 			if (m.find()) {
