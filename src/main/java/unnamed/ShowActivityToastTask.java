@@ -22,7 +22,7 @@ public final class ShowActivityToastTask implements Runnable {
 		// another toast.
 		if (UIUtil.toast == null) {
 			// Gravity is set only when the toast is created.
-			UIUtil.toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+			UIUtil.toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT);
 			UIUtil.toast.setGravity(Gravity.CENTER, 0, 0);
 		} else {
 			UIUtil.toast.setText(message);
