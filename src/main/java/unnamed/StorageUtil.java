@@ -46,7 +46,8 @@ public class StorageUtil {
         File resultFile = null;
         ContentResolver resolver = activity.getContentResolver();
 
-        InputStream inputStream;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             inputStream = resolver.openInputStream(uri);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
@@ -55,7 +56,7 @@ public class StorageUtil {
             int c;
 
             resultFile = new File(ensureExternalDir(path), fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(resultFile);
+            fileOutputStream = new FileOutputStream(resultFile);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 
             try {
@@ -70,12 +71,24 @@ public class StorageUtil {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                resultFile.delete();
                 resultFile = null;
             }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             resultFile = null;
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return resultFile;    
