@@ -78,7 +78,8 @@ public final class UpdateChecker {
         HttpURLConnection urlCon = (HttpURLConnection) u.openConnection();
         if (urlCon.getResponseCode() != 200) {
           notification.contentView.setTextViewText(R.id.update_logo_label, "连接服务器失败");
-
+          notificationManager.notify(1234, notification);
+          activity.runOnUiThread(new DownloadDoneRunnable(UpdateChecker.this));
           return null;
         }
         contentLength = urlCon.getContentLength();
@@ -91,6 +92,14 @@ public final class UpdateChecker {
           out.write(b, 0, len);
           readSize += len;
           int newProgress = 0;
+          if (contentLength <= 0) {
+            if (progress == 0) {
+              ++progress;
+              notification.contentView.setProgressBar(R.id.update_progressBar, 0, 0, true);
+              notificationManager.notify(1234, notification);
+            }
+            continue;
+          }
           newProgress = (int) (readSize * 100 / contentLength);
           if (newProgress >= progress) {// 1%时再更新
             ++progress;
@@ -110,6 +119,7 @@ public final class UpdateChecker {
         }
         notification.contentView.setViewVisibility(R.id.update_progressBar, View.INVISIBLE);
         notification.contentView.setTextViewText(R.id.update_logo_label, "下载完成");
+        notificationManager.notify(1234, notification);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -118,9 +128,15 @@ public final class UpdateChecker {
         return null;
       } catch (MalformedURLException e) {
         e.printStackTrace();
+        notification.contentView.setTextViewText(R.id.update_logo_label, "下载失败");
+        notificationManager.notify(1234, notification);
+        activity.runOnUiThread(new DownloadDoneRunnable(UpdateChecker.this));
         return null;
       } catch (IOException e) {
         e.printStackTrace();
+        notification.contentView.setTextViewText(R.id.update_logo_label, "下载失败");
+        notificationManager.notify(1234, notification);
+        activity.runOnUiThread(new DownloadDoneRunnable(UpdateChecker.this));
         return null;
       } finally {
         if (in != null) {
@@ -169,7 +185,7 @@ public final class UpdateChecker {
       TextView updateDetails = (TextView) log.findViewById(R.id.update_details);
       updateTitle.setText("检测到新版本v" + version.getVersion());
       updateDetails.setText(formatDesc(version.getDesc().trim(), "；", "\n"));
-      if (version.getDesc().contains(";")) {
+      if (version.getDesc().contains("；")) {
         updateDetails.setGravity(Gravity.LEFT);
       }
       Button btn = (Button) log.findViewById(R.id.method_three);
@@ -194,7 +210,7 @@ public final class UpdateChecker {
       TextView updateDetails = (TextView) log.findViewById(R.id.update_details);
       updateTitle.setText("检测到新版本v" + version.getVersion());
       updateDetails.setText(formatDesc(version.getDesc().trim(), "；", "\n"));
-      if (version.getDesc().contains(";")) {
+      if (version.getDesc().contains("；")) {
         updateDetails.setGravity(Gravity.LEFT);
       }
       log.findViewById(R.id.method_one).setVisibility(View.VISIBLE);
