@@ -24,7 +24,7 @@ public final class UserSession {
 		edit.putString("imageUrl", user.getImageUrl());
 		edit.putString("accessToken", user.getAccessToken());
 		if (user.getSession_id() != null) {
-			edit.putString("session_id", user.getUserId());
+			edit.putString("session_id", user.getSession_id());
 		}
 		edit.commit();
 	}
