@@ -35,7 +35,7 @@ public final class VersionCheckCallback implements UpdateService.VersionListener
         TextView updateDetails = (TextView) log.findViewById(R.id.update_details);
         updateTitle.setText("提示");
         updateDetails.setText(UpdateChecker.formatDesc(version.getDesc().trim(), "；", "\n"));
-        if (version.getDesc().contains(";")) {
+        if (version.getDesc().contains("；")) {
           updateDetails.setGravity(Gravity.LEFT);
         }
         Button btn = (Button) log.findViewById(R.id.method_three);
