@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
-import android.os.Environment;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -28,13 +27,7 @@ public final class VolleyHelper
     }
 
     private static RequestQueue createRequestQueue(final Context context) {
-        File file;
-        if ((file = Environment.getExternalStorageDirectory()) != null) {
-            file = new File(file, VolleyHelper.cacheDirName);
-        }
-        else {
-            file = new File(context.getCacheDir(), VolleyHelper.cacheDirName);
-        }
+        File file = new File(context.getCacheDir(), VolleyHelper.cacheDirName);
         String userAgent = "volley/0";
         try {
             final String packageName = context.getPackageName();
