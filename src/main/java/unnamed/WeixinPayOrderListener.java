@@ -40,7 +40,9 @@ public final class WeixinPayOrderListener implements OrderService.OrderListener 
             }
 
             WeixinPay wxPay = WeixinPay.parseModel(strObject, WeixinPay.class);
-            wxPay.setmPackage(jsonOrder.optString("package"));
+            if (jsonOrder != null) {
+                wxPay.setmPackage(jsonOrder.optString("package"));
+            }
 
             // The order number and date go into the static fields appName and appVersion. Anything
             // that reads them later sees this order.
