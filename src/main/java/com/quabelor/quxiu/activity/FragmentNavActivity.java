@@ -50,28 +50,28 @@ public class FragmentNavActivity extends BaseFragmentActivity {
                     if (uri.getPath().contains("order-list.html")) {
                         MyOrderFragment fragment = new MyOrderFragment();
                         isBackToMe = true;
-                        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,fragment).commitAllowingStateLoss();
                         LogReporter.createPageLog(context, "page_order_list", "", "");
                     } else if (uri.getPath().contains("coupon.html")) {
                         Fragment fragment2 = findFragment(CouponFragment.TAG, true);
-                        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment2).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,fragment2).commitAllowingStateLoss();
                         LogReporter.createPageLog(context, "page_coupon_list", "", "");
                     } else if(uri.getPath().contains("brandcate.html") || uri.getPath().contains("list.html")) {
                         GoodsListFragment fragment1 = new GoodsListFragment();
-                        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment1).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,fragment1).commitAllowingStateLoss();
                     }
                 }
             } else {
                 if(tabName == GOODSLIST){
                     GoodsListFragment fragment = new GoodsListFragment();
                     fragment.setArguments(getIntent().getExtras());
-                    getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,fragment).commitAllowingStateLoss();
                 } else if(tabName == COUPON){
                     CouponFragment fragment2 = new CouponFragment();
                     Bundle bundle = getIntent().getExtras();
                     bundle.putInt(CouponFragment.DATA_TYPE, 0);
                     fragment2.setArguments(bundle);
-                    getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment2).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,fragment2).commitAllowingStateLoss();
                 }
             }
         }
