@@ -104,8 +104,9 @@ public final class CartNumUpdateListener implements ShoppingCartService.CartList
                 adapter.getItem(adapter.getCount() - 1).getSettle().seaTotalPrice = data.optString("sea_total_price");
                 adapter.getItem(adapter.getCount() - 1).getSettle().sumDiscount = data.optString("sea_sum_discount");
                 if (this.product.getIsSelect()) {
-                    adapter.fragment.overseaSum -= this.product.getPrice();
-                    adapter.fragment.originOverseaSum -= this.product.getOrigin_price();
+                    adapter.fragment.overseaSum = DecimalMath.subtract2(adapter.fragment.overseaSum, this.product.getPrice());
+                    adapter.fragment.originOverseaSum = DecimalMath.subtract2(adapter.fragment.originOverseaSum,
+                            this.product.getOrigin_price());
                 }
             }
             adapter.getItem(adapter.getCount() - 1).getSettle().countdown = data.optString("countdown");
