@@ -135,8 +135,11 @@ final class CartDeleteResultListener implements ShoppingCartService.CartListener
 				deleteClickListener.adapter.getItem(deleteClickListener.adapter.getCount() - 1).getSettle().seaTotalPrice = data.optString("sea_total_price");
 				deleteClickListener.adapter.getItem(deleteClickListener.adapter.getCount() - 1).getSettle().sumDiscount = data.optString("sea_sum_discount"); // 优惠金额
 				if (this.deleteClickListener.product.getIsSelect()) {
-					deleteClickListener.adapter.fragment.overseaSum -= this.deleteClickListener.product.getPrice() * num;
-					deleteClickListener.adapter.fragment.originOverseaSum -= this.deleteClickListener.product.getOrigin_price() * num;
+					deleteClickListener.adapter.fragment.overseaSum = DecimalMath.subtract2(
+							deleteClickListener.adapter.fragment.overseaSum, this.deleteClickListener.product.getPrice() * num);
+					deleteClickListener.adapter.fragment.originOverseaSum = DecimalMath.subtract2(
+							deleteClickListener.adapter.fragment.originOverseaSum,
+							this.deleteClickListener.product.getOrigin_price() * num);
 				}
 			}
 			// These run after the supplier branch, so the server values replace what was set
