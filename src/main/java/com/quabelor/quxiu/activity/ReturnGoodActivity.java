@@ -71,10 +71,13 @@ public class ReturnGoodActivity extends BaseFragmentActivity {
 		// The reason is sent as typed, including when it is empty.
 		params.put("return_desc", reason);
 
-		// Without a logged-in user nothing is sent.
+		// Without a logged-in user nothing is sent, and the loading view is taken away again.
 		if(BaseApplication.getUser() != null){
 			params.put("accessToken", BaseApplication.getUser().getAccessToken());
-		}else return;
+		}else{
+			hideLoading();
+			return;
+		}
 
 		params.put("ver", "1.0");
 		params.put("app", "android");
