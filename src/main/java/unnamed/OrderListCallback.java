@@ -32,8 +32,11 @@ public final class OrderListCallback extends ResponseCallback<String>
     @Override
     public final void onFailure(HttpException httpexception, String s)
     {
-        // Failure clears both loading flags and ends the pull animation before the view redraws.
+        // Failure clears both loading flags, steps a pull-up page number back and ends the pull
+        // animation before the view redraws.
         fragment.isListLoading = false;
+        if (fragment.pageUtil.page > 1)
+            fragment.pageUtil.setPage(fragment.pageUtil.page - 1);
         fragment.listView.onRefreshComplete();
         fragment.isLoading = false;
         fragment.reFreshView();
