@@ -28,12 +28,15 @@ public final class TopAdvImage5Listener
     }
 
     /**
-     * The boolean is not checked, so every response sets the view and writes the file.
+     * The boolean is not checked, so every response that carries a bitmap sets the view and writes the file.
      */
     @Override
     public final void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag)
     {
-        imageView.setImageBitmap(imagecontainer.getBitmap());
+        if (imagecontainer.getBitmap() != null)
+        {
+            imageView.setImageBitmap(imagecontainer.getBitmap());
+        }
         BitmapUtil.saveBitmap(imagecontainer.getBitmap(), "/sdcard/vecn/share/", "adv5.jpg");
     }
 }
