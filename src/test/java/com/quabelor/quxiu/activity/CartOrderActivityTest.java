@@ -212,6 +212,22 @@ public class CartOrderActivityTest {
 	}
 
 	@Test
+	public void theDefaultPayButtonPaysAsItsLabelSaysAfterAnEarlierWebPayTryStopped() throws Exception {
+		installed("com.eg.android.AlipayGphone");
+		CartOrderActivity order = confirm(shopper(true, "104", "1041", 1), true);
+		order.findViewById(R.id.bill).performClick();
+		order.findViewById(R.id.bill_type_company).performClick();
+		assertEquals("支付宝网页支付", text(order, R.id.pay_other));
+		order.findViewById(R.id.pay_other).performClick();
+		assertEquals("请填写公司名称", toast());
+		order.billTitleView.setText("测试公司");
+		assertEquals("支付宝客户端支付", text(order, R.id.pay_default));
+		order(order, R.id.pay_default);
+		PayStatusActivity result = next(PayStatusActivity.class);
+		assertEquals("支付失败,请抓紧时间重新支付哦!", text(result, R.id.result));
+	}
+
+	@Test
 	public void overseasOrderWithoutIdCardOpensTheAddressEditor() throws Exception {
 		CartOrderActivity order = confirm(shopper(true, "106", "1061", 1), false);
 		String before = TestShop.server().lastOrderSn();

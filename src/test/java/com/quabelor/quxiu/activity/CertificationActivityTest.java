@@ -17,6 +17,7 @@ import com.quabelor.quxiu.TestShop;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -97,6 +98,34 @@ public class CertificationActivityTest {
 		assertEquals("李四", ((TextView) again.findViewById(R.id.name)).getText().toString());
 		assertEquals("1101**********002X", ((TextView) again.findViewById(R.id.my_id)).getText().toString());
 		assertEquals(View.GONE, again.findViewById(R.id.commit).getVisibility());
+	}
+
+	@Test
+	public void newPhotosChosenForARejectedRecordAreSentWhole() throws Exception {
+		TestShop.signUp("13900000603");
+		CertificationActivity screen = open();
+		fill(screen, "11010519491231002X");
+		pick(screen, R.id.front_layout);
+		pick(screen, R.id.back_layout);
+		screen.findViewById(R.id.commit).performClick();
+		TestShop.waitFor(() -> "未审核".equals(status(screen)));
+
+		TestShop.server().setRealNameState("13900000603", 2);
+		CertificationActivity rejected = open();
+		for (int side : new int[] { R.id.front_layout, R.id.back_layout }) {
+			rejected.findViewById(side).performClick();
+			rejected.photoPop.getContentView().findViewById(R.id.from_image).performClick();
+			Intent pick = shadowOf(rejected).getNextStartedActivityForResult().intent;
+			File photo = File.createTempFile("idcard", ".png");
+			ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
+			shadowOf(rejected).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		}
+		rejected.findViewById(R.id.commit).performClick();
+		TestShop.waitFor(() -> "未审核".equals(status(rejected)));
+
+		CertificationActivity again = open();
+		assertEquals(640, ImageIO.read(new URL(again.Positive_img)).getWidth());
+		assertEquals(640, ImageIO.read(new URL(again.Opposite_img)).getWidth());
 	}
 
 	@Test

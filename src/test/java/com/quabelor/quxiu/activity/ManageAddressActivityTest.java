@@ -152,6 +152,15 @@ public class ManageAddressActivityTest {
 		assertEquals("11010519491231002X", text(row(manage, 0), R.id.id_card_no));
 	}
 
+	@Test
+	public void aDashTypedAfterALandlineNumberIsTakenBackWithoutACrash() throws Exception {
+		ModifyAddressActivity modify = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
+		for (char c : "0211234-".toCharArray()) {
+			modify.phoneEdit.getText().insert(modify.phoneEdit.getSelectionStart(), String.valueOf(c));
+		}
+		assertEquals("021-1234", modify.phoneEdit.getText().toString());
+	}
+
 	private static void signUp() throws Exception {
 		TestShop.signUp(String.format("1370000%04d", ++phones));
 	}

@@ -102,4 +102,11 @@ public class GoodsListFragmentTest {
 		assertEquals(View.GONE, list.top.getVisibility());
 		assertEquals("[104, 105, 108]", ids(list).toString());
 	}
+
+	@Test
+	public void aTitleWithAPercentSignOpensTheList() throws Exception {
+		GoodsListFragment list = open("http://m.shop.example/list.html?categoryId=3&title=%E9%99%90%E6%97%B65%25%E8%BF%94%E7%8E%B0");
+		assertEquals("限时5%返现", list.titlebar.getTitle());
+		assertEquals("[104, 105, 108]", ids(list).toString());
+	}
 }

@@ -156,6 +156,17 @@ public class MainPageListFragmentTest {
 	}
 
 	@Test
+	public void aRowScrolledBackFromTheGroomRowShowsItsProductAgain() throws Exception {
+		openHome();
+		ViewGroup parent = (ViewGroup) list().getRefreshableView();
+		View row = fragment.mAdapter.getView(0, null, parent);
+		fragment.mAdapter.getView(1, row, parent);
+		fragment.mAdapter.getView(0, row, parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.id_commodity_one).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.id_nav_block).getVisibility());
+	}
+
+	@Test
 	public void tapsOpenTheirScreens() throws Exception {
 		openHome();
 		opened();

@@ -97,6 +97,26 @@ public class MyOrderFragmentTest {
     }
 
     @Test
+    public void anOrderOfTwoProductsExpandsToShowBoth() throws Exception {
+        ShopUser user = ShopUser.signUp();
+        user.call("c", "shoping", "a", "addtocart", "json", "[{\"productid\":\"105\",\"attr\":\"1051\",\"num\":1}]");
+        user.placeOrder(null);
+
+        MyOrderFragment orders = openOrders();
+        TestShop.waitFor(() -> orders.mAllFragment.mList.size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rows = orders.mAllFragment.listView.getRefreshableView();
+        ListView products = (ListView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.list);
+        assertEquals(2, products.getChildCount());
+        assertEquals(View.GONE, products.getChildAt(1).findViewById(R.id.rl_good_detail).getVisibility());
+
+        products.getChildAt(0).findViewById(R.id.rl_goods_expand).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("收起", ((TextView) products.getChildAt(1).findViewById(R.id.tv_goods_expand)).getText().toString());
+        assertEquals(View.VISIBLE, products.getChildAt(1).findViewById(R.id.rl_good_detail).getVisibility());
+    }
+
+    @Test
     public void trackingShowsNothingBeforeShippingAndTheParcelAfter() throws Exception {
         ShopUser user = ShopUser.signUp();
         String sn = user.placeOrder(null);

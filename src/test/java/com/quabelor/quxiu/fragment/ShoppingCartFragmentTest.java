@@ -111,6 +111,18 @@ public class ShoppingCartFragmentTest {
 	}
 
 	@Test
+	public void aFreeShippingItemWithoutPromotionsShowsItsFreeShippingRow() throws Exception {
+		add("108", "1081", 1); // 包邮, and its brand has no promotions
+		openCart();
+
+		ListAdapter promotions = ((ListView) row(indexOf("108")).findViewById(R.id.reward_list)).getAdapter();
+		assertEquals(1, promotions.getCount());
+		View free = promotions.getView(0, null, null);
+		assertEquals("包邮", ((TextView) free.findViewById(R.id.manjian_image)).getText().toString());
+		assertEquals("该商品包邮", ((TextView) free.findViewById(R.id.manjian_text)).getText().toString());
+	}
+
+	@Test
 	public void changeQuantityDeselectAndDeleteThenCheckOutTheRest() throws Exception {
 		add("101", "1011", 2);
 		add("108", "1081", 1);
