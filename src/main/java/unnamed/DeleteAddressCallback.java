@@ -31,18 +31,18 @@ public final class DeleteAddressCallback extends ResponseCallback<String> {
                 // Removes the address locally only after the server returns "00000".
                 activity.addresses.remove(position);
                 activity.mAddressAdapter.notifyDataSetChanged();
-                UIUtil.a(activity, "删除地址成功");
+                UIUtil.showToast(activity, "删除地址成功");
 
             } else {
                 String desc = jsonObject.toString();
-                UIUtil.a(activity, "删除地址失败");
+                UIUtil.showToast(activity, "删除地址失败");
             }
             // Loading is hidden here when the response is valid JSON.
             activity.hideLoading();
         } catch (JSONException e) {
             e.printStackTrace();
             activity.hideLoading();
-            UIUtil.a(activity, "删除地址失败");
+            UIUtil.showToast(activity, "删除地址失败");
         }
 
     }
@@ -50,7 +50,7 @@ public final class DeleteAddressCallback extends ResponseCallback<String> {
     @Override
     public final void onFailure(HttpException e, String s) {
         activity.hideLoading();
-        UIUtil.a(activity.context, "删除失败");
+        UIUtil.showToast(activity.context, "删除失败");
 
     }
 

@@ -26,14 +26,14 @@ public final class FeedbackSubmitCallback extends ResponseCallback<String> {
             String code = jsonObject.getString("code");
             // "00000" is the only success code; any other code shows the server's desc.
             if (code.equals("00000")) {
-                UIUtil.a(activity.context, "反馈成功,感谢您帮我们做得更好!");
+                UIUtil.showToast(activity.context, "反馈成功,感谢您帮我们做得更好!");
                 // Both inputs are cleared before the activity closes.
                 activity.contactView.setText("");
                 activity.contentView.setText("");
                 activity.finish();
             } else {
                 String desc = jsonObject.getString("desc");
-                UIUtil.a(activity.context, desc);
+                UIUtil.showToast(activity.context, desc);
             }
 
         } catch (JSONException e) {

@@ -47,7 +47,7 @@ public final class LoginCallback extends ResponseCallback<String> {
             } else {
                 activity.hideLoading();
                 String desc = jsonObject.getString("desc");
-                UIUtil.a(activity.context, desc);
+                UIUtil.showToast(activity.context, desc);
             }
         } catch (JSONException e) {
             // On a parse failure loading is hidden and no message is shown.
@@ -59,7 +59,7 @@ public final class LoginCallback extends ResponseCallback<String> {
     @Override
     public final void onFailure(HttpException error, String msg) {
         activity.hideLoading();
-        UIUtil.a(activity.context, "网络链接失败，请检测您的网络");
+        UIUtil.showToast(activity.context, "网络链接失败，请检测您的网络");
 
     }
 

@@ -26,7 +26,7 @@ public final class ResetPasswordCallback extends ResponseCallback<String> {
             String code = jsonObject.getString("code");
             // This endpoint's success code is "10000", not the "00000" the other callbacks check.
             if (code.equals("10000")) {
-                UIUtil.a(activity.context, "修改密码成功");
+                UIUtil.showToast(activity.context, "修改密码成功");
                 // After a reset, the user is sent to the login screen and this screen is closed.
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
@@ -34,7 +34,7 @@ public final class ResetPasswordCallback extends ResponseCallback<String> {
             } else {
                 // Any other code shows the server's desc and leaves the user on this screen.
                 String desc = jsonObject.getString("desc");
-                UIUtil.a(activity.context, desc);
+                UIUtil.showToast(activity.context, desc);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -44,7 +44,7 @@ public final class ResetPasswordCallback extends ResponseCallback<String> {
     @Override
     public final void onFailure(HttpException e, String s) {
         activity.hideLoading();
-        UIUtil.a(activity.context, "网络链接失败，请检测您的网络");
+        UIUtil.showToast(activity.context, "网络链接失败，请检测您的网络");
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class SendSmsCodeCallback extends ResponseCallback<String> {
             // On "10000" the countdown starts; the button becomes clickable again only when the
             // countdown finishes.
             if (code.equals("10000")) {
-                UIUtil.a(activity.context, "手机验证码发送成功");
+                UIUtil.showToast(activity.context, "手机验证码发送成功");
                 activity.initTimer();
             } else {
                 String desc = jsonObject.getString("desc");
-                UIUtil.a(activity.context, desc);
+                UIUtil.showToast(activity.context, desc);
                 // A rejected request makes the button clickable again at once so the user can
                 // retry.
                 activity.sendMsg.setClickable(true);
@@ -36,7 +36,7 @@ public final class SendSmsCodeCallback extends ResponseCallback<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             activity.sendMsg.setClickable(true);
-            UIUtil.a(activity.context, "网络链接失败，请检测您的网络");
+            UIUtil.showToast(activity.context, "网络链接失败，请检测您的网络");
         }
     }
 
@@ -45,7 +45,7 @@ public final class SendSmsCodeCallback extends ResponseCallback<String> {
         activity.hideLoading();
         // After a network failure the button is made clickable again and a fixed message is shown.
         activity.sendMsg.setClickable(true);
-        UIUtil.a(activity.context, "网络链接失败，请检测您的网络");
+        UIUtil.showToast(activity.context, "网络链接失败，请检测您的网络");
     }
 
     @Override

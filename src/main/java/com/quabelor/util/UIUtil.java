@@ -27,8 +27,4 @@ public class UIUtil {
 	public static void toast(Context context, String message) {
 		showToast(context, message);
 	}
-
-	public static void a(Context context, String message) {
-		showToast(context, message);
-	}
 }
