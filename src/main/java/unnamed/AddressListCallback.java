@@ -40,7 +40,7 @@ public final class AddressListCallback extends ResponseCallback<String> {
             if (jsonObject.getString("code").equals("00000")) {
                 List<Address> addressArr = (List<Address>) json.fromJson(
                         jsonObject.getString("addresses"),
-                        new AddressListTypeToken2(this).type);
+                        new AddressListTypeToken2(this).getType());
                 // The list is refilled in place, so the adapter holding the same list sees the
                 // change.
                 if (activity.addresses.size() > 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Address;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * 地址列表的泛型类型
  */
-final class AddressListTypeToken extends TypeCapture<List<Address>> {
+final class AddressListTypeToken extends TypeToken<List<Address>> {
 	final AddressLoadCallback parent;
 
 	/**

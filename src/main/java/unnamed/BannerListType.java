@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Banner;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Passed to Banner.parseList when appending baners entries to mBanners.
  */
-final class BannerListType extends yr<List<Banner>> {
+final class BannerListType extends TypeToken<List<Banner>> {
     final BeautyMallDataCallback parent;
 
     BannerListType(BeautyMallDataCallback parent) {

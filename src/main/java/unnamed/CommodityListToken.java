@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Commodity;
 
 import java.util.List;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Coupon;
 
 import java.util.List;
 
-final class CouponListParser extends JsonTypeRef<List<Coupon>> {
+final class CouponListParser extends TypeToken<List<Coupon>> {
     final CouponListCallback2 owner;
 
     CouponListParser(CouponListCallback2 owner) {

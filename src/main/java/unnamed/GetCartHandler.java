@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.application.BaseApplication;
 import com.quabelor.quxiu.model.CartProduct;
 import com.quabelor.quxiu.model.NewCartProducts;

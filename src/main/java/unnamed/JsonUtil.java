@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
@@ -34,10 +36,10 @@ public final class JsonUtil {
 	 * @param <T>
 	 * @return
 	 */
-	public static <T> List<T> fromJsonList(String json, yr<List<T>> classname) {
+	public static <T> List<T> fromJsonList(String json, TypeToken<List<T>> classname) {
 
 		if (converter != null) {
-			return converter.fromJson(json, classname.c);
+			return converter.fromJson(json, classname.getType());
 		}
 		return null;
 	}

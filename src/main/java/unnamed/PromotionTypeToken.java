@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Promotion;
 
 import java.util.List;
 
-final class PromotionTypeToken extends TypeReference<List<Promotion>> {
+final class PromotionTypeToken extends TypeToken<List<Promotion>> {
 
 	final ProductDetailCallback outer;
 

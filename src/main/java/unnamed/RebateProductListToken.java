@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.RebateProduct;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Subclassing records List<RebateProduct> as a generic superclass, which stays readable at
  * runtime.
  */
-final class RebateProductListToken extends TypeReference<List<RebateProduct>>
+final class RebateProductListToken extends TypeToken<List<RebateProduct>>
 {
     final RebateProductLoadCallback outer;
     

@@ -40,7 +40,7 @@ public final class RebateProductLoadCallback extends ResponseCallback<String>
             // Only a code of "00000" counts as success. Any other code shows the server's "desc"
             // text.
             if (jsonObject.getString("code").equals("00000")) {
-                final List<RebateProduct> list = (List<RebateProduct>)decoder.decode(jsonObject.getString("products"), new RebateProductListToken(this).type);
+                final List<RebateProduct> list = (List<RebateProduct>)decoder.decode(jsonObject.getString("products"), new RebateProductListToken(this).getType());
                 if (list != null) {
                     // Results are appended to what the list already holds, not swapped in.
                     this.fragment.list.addAll(list);

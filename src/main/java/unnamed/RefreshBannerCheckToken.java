@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Banner;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Subclassing captures List<Banner> at runtime. This token is used for the first banner parse, the
  * one checked against null.
  */
-final class RefreshBannerCheckToken extends TypeReference<List<Banner>>
+final class RefreshBannerCheckToken extends TypeToken<List<Banner>>
 {
     final SaleMallRefreshCallback outer;
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Reputation;
 import com.quabelor.quxiu.service.ReputationService;
 import com.lidroid.xutils.exception.HttpException;

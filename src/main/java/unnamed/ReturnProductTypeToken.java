@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Product;
 
 import java.util.List;
 
-final class ReturnProductTypeToken extends TypeReference<List<Product>> {
+final class ReturnProductTypeToken extends TypeToken<List<Product>> {
 
 	final ReturnResultCallback outer;
 

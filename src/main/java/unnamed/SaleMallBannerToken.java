@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Banner;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Subclassing captures List<Banner> at runtime. This token is used for the parse that fills the
  * banner cache.
  */
-final class SaleMallBannerToken extends TypeReference<List<Banner>>
+final class SaleMallBannerToken extends TypeToken<List<Banner>>
 {
     final SaleMallLoadCallback outer;
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.IndexGroup;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing captures List<IndexGroup> at runtime for parsing "data"."lists".
  */
-final class SaleMallGroupToken extends TypeReference<List<IndexGroup>>
+final class SaleMallGroupToken extends TypeToken<List<IndexGroup>>
 {
     final SaleMallLoadCallback outer;
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.model.Banner;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Passed to Banner.parseList when appending bands entries to mSpecialSellings.
  */
-final class SellingListType extends yr<List<Banner>> {
+final class SellingListType extends TypeToken<List<Banner>> {
     final BeautyMallDataCallback parent;
 
     SellingListType(BeautyMallDataCallback parent) {

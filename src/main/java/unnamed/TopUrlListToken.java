@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.quabelor.quxiu.fragment.BaseFragment;
 import com.quabelor.quxiu.model.SimpleUrlItem;
 

@@ -2,15 +2,16 @@ package com.quabelor.model;
 
 import java.util.List;
 
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.JsonUtil;
-import unnamed.yr;
 
 public class JSONModel {
 	
 	public static <T> T parseModel(String json, Class<T> model){
 		return JsonUtil.fromJson(json, model);
 	}
-	public static <T> List<T> parseList(String json, yr<List<T>> typeToken){
+	public static <T> List<T> parseList(String json, TypeToken<List<T>> typeToken){
 		return JsonUtil.fromJsonList(json, typeToken);
 	}
 	/**

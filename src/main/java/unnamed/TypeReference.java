@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * TypeToken under another name.
- */
-public abstract class TypeReference<T> extends TypeToken<T> {
-}
