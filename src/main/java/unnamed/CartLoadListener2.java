@@ -84,13 +84,13 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                 this.fragment.overseaSum = 0.0;
                 this.fragment.originNormalSum = 0.0;
                 this.fragment.originOverseaSum = 0.0;
-                if (BaseApplication.isFirstLaunch) {
+                if (BaseApplication.isCartAllSelected) {
                     this.fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
                 }
                 else {
                     this.fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
                 }
-                if (BaseApplication.isNetworkAvailable) {
+                if (BaseApplication.isSeaCartAllSelected) {
                     this.fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
                 }
                 else {

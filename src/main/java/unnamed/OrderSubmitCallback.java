@@ -135,8 +135,8 @@ public final class OrderSubmitCallback extends ResponseCallback<String> {
 					WeixinPay weixinPay = WeixinPay.parseModel(wxJson != null ? wxJson.toString() : "",
 							WeixinPay.class);
 					weixinPay.setmPackage(wxJson.optString("package"));
-					BaseApplication.appName = activity.order_sn;
-					BaseApplication.appVersion = activity.order_date;
+					BaseApplication.payOrderSn = activity.order_sn;
+					BaseApplication.payOrderDate = activity.order_date;
 
 					Intent intent = new Intent(activity.context, PayStatusActivity.class);
 					intent.putExtra("wxObject", weixinPay);

@@ -44,10 +44,10 @@ public final class WeixinPayOrderListener implements OrderService.OrderListener 
                 wxPay.setmPackage(jsonOrder.optString("package"));
             }
 
-            // The order number and date go into the static fields appName and appVersion. Anything
+            // The order number and date go into the static fields payOrderSn and payOrderDate. Anything
             // that reads them later sees this order.
-            BaseApplication.appName = activity.order_sn;
-            BaseApplication.appVersion = activity.order_date;
+            BaseApplication.payOrderSn = activity.order_sn;
+            BaseApplication.payOrderDate = activity.order_date;
 
             // PayStatusActivity gets the parsed pay model with status false and app_pay true, and
             // then this screen closes.

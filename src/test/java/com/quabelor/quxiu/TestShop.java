@@ -72,9 +72,9 @@ public final class TestShop {
 		BaseApplication.seaProductList = BaseApplication.orderList = new MyList();
 		BaseApplication.bannerCache.clear();
 		BaseApplication.indexGroupCache.clear();
-		BaseApplication.isFirstLaunch = BaseApplication.isNetworkAvailable = true;
-		BaseApplication.cashLimitMin = BaseApplication.cashLimitMax = BaseApplication.appName = BaseApplication.appVersion = null;
-		BaseApplication.appIcon = null;
+		BaseApplication.isCartAllSelected = BaseApplication.isSeaCartAllSelected = true;
+		BaseApplication.cashLimitMin = BaseApplication.cashLimitMax = BaseApplication.payOrderSn = BaseApplication.payOrderDate = null;
+		BaseApplication.shareImage = null;
 		BaseApplication.retryCount = 0;
 		UserSession.flashProducts.clear();
 	}

@@ -162,8 +162,8 @@ public class PayStatusActivity extends BaseFragmentActivity {
 				// A request is sent only when wxObject is present and retcode is 0. Otherwise the
 				// page stays hidden with loading shown until the next resume.
 				if (null != weixinPay && weixinPay.getRetcode() == 0) {
-					BaseApplication.appVersion = tempOrderDate;
-					BaseApplication.appName = tempOrderSn;
+					BaseApplication.payOrderDate = tempOrderDate;
+					BaseApplication.payOrderSn = tempOrderSn;
 					
 					IWXAPI api = WXAPIFactory.createWXAPI(PayStatusActivity.this, "YOUR_WECHAT_APP_ID");
 					PayReq req = new PayReq();

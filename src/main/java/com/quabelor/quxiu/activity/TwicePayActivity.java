@@ -56,11 +56,11 @@ public class TwicePayActivity extends BaseFragmentActivity {
             order_sn = getIntent().getStringExtra("order_sn");
             if (order_sn != null) {
 
-                // A given order number is saved in BaseApplication.appName. Without the extra, the
+                // A given order number is saved in BaseApplication.payOrderSn. Without the extra, the
                 // last saved number is used, so that earlier order is paid.
-                BaseApplication.appName = order_sn;
+                BaseApplication.payOrderSn = order_sn;
             } else {
-                order_sn = BaseApplication.appName;
+                order_sn = BaseApplication.payOrderSn;
             }
 
             order_date = getIntent().getStringExtra("date");

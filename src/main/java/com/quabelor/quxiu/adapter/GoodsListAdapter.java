@@ -210,9 +210,9 @@ public class GoodsListAdapter extends ArrayAdapter<Product> {
     }
 
     public void saveBitmap() {
-        // appIcon changes only when a bitmap exists, but the save runs either way.
+        // shareImage changes only when a bitmap exists, but the save runs either way.
         if(mBitmap!=null){
-            BaseApplication.appIcon = mBitmap;
+            BaseApplication.shareImage = mBitmap;
         }
         BitmapUtil.saveBitmap(mBitmap,"/sdcard/quxiu/share/", "brand_share.jpg");
     }

@@ -611,7 +611,7 @@ public class NewSecondPageAdapter extends BaseAdapter {
 	 */
 	private void saveBitmap() {
 		if (mBitmap != null) {
-			BaseApplication.appIcon = mBitmap;
+			BaseApplication.shareImage = mBitmap;
 		}
 		BitmapUtil.saveBitmap(mBitmap, "/sdcard/quxiu/share/",
 				"brand_share.jpg");

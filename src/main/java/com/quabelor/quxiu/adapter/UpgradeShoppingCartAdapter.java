@@ -352,9 +352,9 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 				if (cartProduct.getIsSelect()) {
 					select(cartProduct, false);
 					if (fragment.normal) {
-						BaseApplication.isFirstLaunch = false;
+						BaseApplication.isCartAllSelected = false;
 					}else {
-						BaseApplication.isNetworkAvailable = false;
+						BaseApplication.isSeaCartAllSelected = false;
 					}
 					// Any deselection also shows the select-all control as unselected.
 					fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
@@ -367,9 +367,9 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 					}
 					if (all) {
 						if (fragment.normal) {
-							BaseApplication.isFirstLaunch = true;
+							BaseApplication.isCartAllSelected = true;
 						} else {
-							BaseApplication.isNetworkAvailable = true;
+							BaseApplication.isSeaCartAllSelected = true;
 						}
 						fragment.ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 					}

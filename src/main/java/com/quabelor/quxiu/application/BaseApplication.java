@@ -47,13 +47,13 @@ public class BaseApplication extends Application {
 	public static String channel = "android";
 	public static String deviceId;
 	// order number and date of the payment under way
-	public static String appName;
-	public static String appVersion;
+	public static String payOrderSn;
+	public static String payOrderDate;
 	// image of the item being shared
-	public static Bitmap appIcon;
+	public static Bitmap shareImage;
 	// select-all state of the domestic and the oversea cart
-	public static boolean isFirstLaunch = true;
-	public static boolean isNetworkAvailable = true;
+	public static boolean isCartAllSelected = true;
+	public static boolean isSeaCartAllSelected = true;
 	public static String cashLimitMin;
 	public static String cashLimitMax;
 	public static int retryCount;

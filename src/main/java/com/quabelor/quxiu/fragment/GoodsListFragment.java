@@ -403,8 +403,8 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 	
 	@Override
 	public void onDestroyView() {
-		if (BaseApplication.appIcon != null) {
-			BaseApplication.appIcon = null;
+		if (BaseApplication.shareImage != null) {
+			BaseApplication.shareImage = null;
 		}
 		super.onDestroyView();
 	}

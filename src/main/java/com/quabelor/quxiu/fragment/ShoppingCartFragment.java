@@ -328,7 +328,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 			case 0:
 				normal = true;
 				if (BaseApplication.cartProducts.size() > 0) {
-					if (BaseApplication.isFirstLaunch) {
+					if (BaseApplication.isCartAllSelected) {
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 					} else {
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
@@ -384,7 +384,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 			case 1:
 				normal = false;
 				if (BaseApplication.cartProductsBackup.size() > 0) {
-					if (BaseApplication.isNetworkAvailable) {
+					if (BaseApplication.isSeaCartAllSelected) {
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 					} else {
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
@@ -487,26 +487,26 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 				activity.setTabSelection(0);
 				break;
 			case R.id.ib_shopping_all_select:
-				// The domestic select-all state is kept in BaseApplication.isFirstLaunch and the
-				// oversea state in BaseApplication.isNetworkAvailable. The click flips that flag
+				// The domestic select-all state is kept in BaseApplication.isCartAllSelected and the
+				// oversea state in BaseApplication.isSeaCartAllSelected. The click flips that flag
 				// and sets every item in the tab to match; the sums and the server's cart follow.
 				if (normal) {
-					if (BaseApplication.isFirstLaunch) {
-						BaseApplication.isFirstLaunch = false;
+					if (BaseApplication.isCartAllSelected) {
+						BaseApplication.isCartAllSelected = false;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
 						selectAll(BaseApplication.cartProducts, false);
 					} else {
-						BaseApplication.isFirstLaunch = true;
+						BaseApplication.isCartAllSelected = true;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 						selectAll(BaseApplication.cartProducts, true);
 					}
 				} else {
-					if (BaseApplication.isNetworkAvailable) {
-						BaseApplication.isNetworkAvailable = false;
+					if (BaseApplication.isSeaCartAllSelected) {
+						BaseApplication.isSeaCartAllSelected = false;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_unselect);
 						selectAll(BaseApplication.cartProductsBackup, false);
 					} else {
-						BaseApplication.isNetworkAvailable = true;
+						BaseApplication.isSeaCartAllSelected = true;
 						ibAllSelect.setBackgroundResource(R.drawable.shopping_cart_selected);
 						selectAll(BaseApplication.cartProductsBackup, true);
 					}

@@ -51,8 +51,8 @@ public class WXPayEntryActivity extends Activity implements
                 case 0:
                     Intent intent = new Intent(this, PayStatusActivity.class);
                     intent.putExtra("status", true);
-                    intent.putExtra("order_sn", BaseApplication.appName);
-                    intent.putExtra("date", BaseApplication.appVersion);
+                    intent.putExtra("order_sn", BaseApplication.payOrderSn);
+                    intent.putExtra("date", BaseApplication.payOrderDate);
 
                     CpaTracker.trackCustom7();
 
