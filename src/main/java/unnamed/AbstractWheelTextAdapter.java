@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,12 +108,11 @@ public abstract class AbstractWheelTextAdapter extends WheelAdapterBase
 	private void configureTextView(TextView textview)
 	{
 		textview.setTextColor(textColor);
-		// 17 is Gravity.CENTER and style 1 is Typeface.BOLD. The size set by setTextSize(float) is
-		// in sp.
-		textview.setGravity(17);
+		// The size set by setTextSize(float) is in sp.
+		textview.setGravity(Gravity.CENTER);
 		textview.setTextSize(textSize);
 		textview.setLines(1);
-		textview.setTypeface(Typeface.SANS_SERIF, 1);
+		textview.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.quabelor.quxiu.R;
 import com.quabelor.quxiu.adapter.UpgradeShoppingCartAdapter;
 import com.quabelor.quxiu.application.BaseApplication;
@@ -29,11 +31,11 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
 
     @Override
     public final void onStart() {
-        // Skipped when the fragment has no view. 8 is View.GONE, so the empty view and the content
-        // stay hidden while loading shows.
+        // Skipped when the fragment has no view. The empty view and the content stay hidden while
+        // loading shows.
         if (this.fragment.getView() != null) {
-            this.fragment.emptyCart.setVisibility(8);
-            this.fragment.getView().findViewById(R.id.cart_content).setVisibility(8);
+            this.fragment.emptyCart.setVisibility(View.GONE);
+            this.fragment.getView().findViewById(R.id.cart_content).setVisibility(View.GONE);
             this.fragment.showLoading(false);
         }
     }
@@ -55,17 +57,17 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
                 if (jsonObject.has("first_discount")) {
                     this.fragment.mFirstDiscount = FirstDiscount.parseModel(jsonObject.getString("first_discount"), FirstDiscount.class);
                     if (this.fragment.mFirstDiscount != null) {
-                        this.fragment.layout_sub.setVisibility(0);
+                        this.fragment.layout_sub.setVisibility(View.VISIBLE);
                         this.fragment.subContent.setText(this.fragment.mFirstDiscount.getAct_name());
                         this.fragment.subValue.setText("立减" + this.fragment.mFirstDiscount.getValue() + "元");
                         this.fragment.subTitle.setText(this.fragment.mFirstDiscount.getAct_alias() + "，");
                     }
                     else {
-                        this.fragment.layout_sub.setVisibility(8);
+                        this.fragment.layout_sub.setVisibility(View.GONE);
                     }
                 }
                 else {
-                    this.fragment.layout_sub.setVisibility(8);
+                    this.fragment.layout_sub.setVisibility(View.GONE);
                 }
             }
             catch (JSONException ex) {
@@ -232,9 +234,8 @@ public final class CartLoadListener2 implements ShoppingCartService.GetCartListe
             this.fragment.setSumPayText(this.fragment.normalSum, this.fragment.overseaSum, this.fragment.originNormalSum, this.fragment.originOverseaSum);
             this.fragment.cartIsNull();
             this.fragment.hideLoading();
-            // 0 is View.VISIBLE, so the payment bar shows once a successful result has been
-            // applied.
-            this.fragment.rlShoppingPay.setVisibility(0);
+            // The payment bar shows once a successful result has been applied.
+            this.fragment.rlShoppingPay.setVisibility(View.VISIBLE);
             this.fragment.activity.updateShoppingCartCount();
         }
         else {

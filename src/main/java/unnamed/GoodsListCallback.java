@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quabelor.quxiu.R;
@@ -52,9 +53,9 @@ public final class GoodsListCallback extends ResponseCallback<String>
                     // brand lists may carry a promotion bar (remaining time, gifts, discounts)
                     if (TextUtils.isEmpty(jsonobject.optString("surplus")) && jsonobject.optJSONObject("fullGifts") == null && jsonobject.optJSONObject("fullReduce") == null)
                     {
-                        // 8 and 0 are View.GONE and View.VISIBLE. With no surplus, fullGifts or
-                        // fullReduce, the bar is hidden and the grid stops clipping to padding.
-                        fragment.manjianLayout.setVisibility(8);
+                        // With no surplus, fullGifts or fullReduce, the bar is hidden and the grid
+                        // stops clipping to padding.
+                        fragment.manjianLayout.setVisibility(View.GONE);
                         fragment.cartGridView.getRefreshableView().setClipToPadding(false);
                     } else
                     {
@@ -62,40 +63,40 @@ public final class GoodsListCallback extends ResponseCallback<String>
                         // visible.
                         if (fragment.top != null && fragment.top.getVisibility() == 0 && jsonobject.optString("surplus") != null)
                         {
-                            fragment.manjianLayout.setVisibility(0);
+                            fragment.manjianLayout.setVisibility(View.VISIBLE);
                             ((TextView)fragment.getView().findViewById(R.id.tv_remain_time)).setText(jsonobject.optString("surplus"));
                             fragment.cartGridView.getRefreshableView().setClipToPadding(true);
                         } else
                         {
-                            fragment.manjianLayout.setVisibility(8);
+                            fragment.manjianLayout.setVisibility(View.GONE);
                             fragment.cartGridView.getRefreshableView().setClipToPadding(false);
                         }
                         // With both fullGifts and fullReduce, both icons show and the text is
                         // hidden. With only one, its value fills the text.
                         if (jsonobject.optJSONObject("fullGifts") != null && jsonobject.optJSONObject("fullReduce") != null)
                         {
-                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(0);
-                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(0);
-                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(8);
+                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(View.VISIBLE);
+                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(View.VISIBLE);
+                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(View.GONE);
                         } else
                         if (jsonobject.optJSONObject("fullGifts") != null)
                         {
-                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(0);
-                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(8);
-                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(0);
+                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(View.VISIBLE);
+                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(View.GONE);
+                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(View.VISIBLE);
                             ((TextView)fragment.getView().findViewById(R.id.manjian_text)).setText(jsonobject.optJSONObject("fullGifts").optString("value"));
                         } else
                         if (jsonobject.optJSONObject("fullReduce") != null)
                         {
-                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(0);
-                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(8);
-                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(0);
+                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(View.VISIBLE);
+                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(View.GONE);
+                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(View.VISIBLE);
                             ((TextView)fragment.getView().findViewById(R.id.manjian_text)).setText(jsonobject.optJSONObject("fullReduce").optString("value"));
                         } else
                         {
-                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(8);
-                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(8);
-                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(8);
+                            fragment.getView().findViewById(R.id.manzeng_image).setVisibility(View.GONE);
+                            fragment.getView().findViewById(R.id.manjian_image).setVisibility(View.GONE);
+                            fragment.getView().findViewById(R.id.manjian_text).setVisibility(View.GONE);
                         }
                     }
                     obj = Product.parseList(jsonobject.optString("products"), new ProductListBrandToken(this));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 import com.quabelor.quxiu.fragment.MainPageListFragment;
 
@@ -29,12 +30,11 @@ public final class MainPageScrollListener
     @Override
     public final void onScroll(AbsListView abslistview, int i, int j, int k)
     {
-        new StringBuilder().append(i);
         // Once the first visible position reaches 2, the back-to-top button shows. At positions 0
         // and 1 it is hidden.
         if (i >= 2)
-            fragment.toTopBtn.setVisibility(0);
+            fragment.toTopBtn.setVisibility(View.VISIBLE);
         else
-            fragment.toTopBtn.setVisibility(8);
+            fragment.toTopBtn.setVisibility(View.GONE);
     }
 }

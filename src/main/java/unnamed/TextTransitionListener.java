@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,11 +52,11 @@ public final class TextTransitionListener
 		// sizeDelta times f.
 		if(endSize > 0.0F && startSize > 0.0F)
 		{
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX; the other branch uses sp.
+			// This branch sets pixels; the other uses sp.
 			if(isSp) 
 			{
 				
-				textview.setTextSize(0, endSize + sizeDelta * f);
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, endSize + sizeDelta * f);
 			
 				return;
 			

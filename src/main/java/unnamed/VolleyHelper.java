@@ -37,7 +37,7 @@ public final class VolleyHelper
         catch (PackageManager.NameNotFoundException ex) {
             // keep the default user agent
         }
-        final HttpStack httpStack = (Build.VERSION.SDK_INT >= 9) ? new HurlStack() : new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+        final HttpStack httpStack = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) ? new HurlStack() : new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
         final BasicNetwork network = new BasicNetwork(httpStack);
         VolleyHelper.cache = new DiskBasedCache(file, VolleyHelper.maxCacheSize);
         final RequestQueue requestQueue = new RequestQueue(VolleyHelper.cache, network);

@@ -54,7 +54,7 @@ public class CustomPullToRefreshScrollView extends PullToRefreshBase<ScrollView>
         ScrollView scrollView;
         // overScrollBy exists from API 9, and CompatScrollView overrides it to drive the pull
         // effect; older versions get a plain ScrollView.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             scrollView = new CompatScrollView(context, attrs);
         }

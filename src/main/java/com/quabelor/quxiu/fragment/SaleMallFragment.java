@@ -140,7 +140,7 @@ public class SaleMallFragment extends BaseFragment {
         webView.getSettings().setDatabaseEnabled(true);
         // On API 11 and later, zoom stays enabled while the on-screen zoom buttons are hidden.
         // Older versions go through getControlls instead.
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDisplayZoomControls(false);
         } else {
