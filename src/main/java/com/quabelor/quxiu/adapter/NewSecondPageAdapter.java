@@ -43,7 +43,7 @@ import unnamed.ProgressCancelListener;
 import unnamed.ProductStatusCallback;
 import unnamed.EmptyResponseCallback;
 import unnamed.SecondPageCancelListener;
-import unnamed.AddToCartListener2;
+import unnamed.SecondPageAddToCartListener;
 import unnamed.BannerClickListener2;
 import unnamed.RequestParams;
 import unnamed.SecondPageBrandClickListener;
@@ -578,7 +578,7 @@ public class NewSecondPageAdapter extends BaseAdapter {
 		cartProduct.setAttr("");
 
 		ShoppingCartService.addToCart(activity, cartProduct,
-				new AddToCartListener2(this, img, iconImg, productId));
+				new SecondPageAddToCartListener(this, img, iconImg, productId));
 	}
 
 	/**

@@ -9,13 +9,13 @@ import com.quabelor.quxiu.activity.ProductDetailActivity;
 import com.quabelor.quxiu.adapter.NewSecondPageAdapter;
 import com.quabelor.quxiu.service.ShoppingCartService;
 
-public final class AddToCartListener2 implements ShoppingCartService.CartListener {
+public final class SecondPageAddToCartListener implements ShoppingCartService.CartListener {
     final NewSecondPageAdapter adapter;
     final String imageUrl;
     final View view;
     final String productId;
 
-    public AddToCartListener2(NewSecondPageAdapter adapter, String imageUrl, View view, String productId) {
+    public SecondPageAddToCartListener(NewSecondPageAdapter adapter, String imageUrl, View view, String productId) {
         this.adapter = adapter;
         this.imageUrl = imageUrl;
         this.view = view;
