@@ -39,7 +39,7 @@ public final class SecondPageBrandClickListener implements View.OnClickListener 
 
         intent.putExtra("imgurl", imageUrl);
 
-        // Tab index 1 with GoodsListFragment. BannerClickListener2 uses index 2.
+        // Tab index 1 with GoodsListFragment. SecondPageBannerClickListener uses index 2.
         adapter.startTabActivity(adapter.activity, 1, GoodsListFragment.TAG, intent);
     }
 }

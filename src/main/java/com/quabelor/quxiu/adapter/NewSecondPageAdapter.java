@@ -44,7 +44,7 @@ import unnamed.ProductStatusCallback;
 import unnamed.EmptyResponseCallback;
 import unnamed.SecondPageCancelListener;
 import unnamed.SecondPageAddToCartListener;
-import unnamed.BannerClickListener2;
+import unnamed.SecondPageBannerClickListener;
 import unnamed.RequestParams;
 import unnamed.SecondPageBrandClickListener;
 import unnamed.SignUtil;
@@ -417,7 +417,7 @@ public class NewSecondPageAdapter extends BaseAdapter {
 	 * mBanners by modulo.
 	 */
 	public class ViewPagerAdapter extends PagerAdapter {
-		// the adapter this pager belongs to, read by BannerClickListener2
+		// the adapter this pager belongs to, read by SecondPageBannerClickListener
 		public final NewSecondPageAdapter outer = NewSecondPageAdapter.this;
 
 		private ViewPagerAdapter() {
@@ -454,7 +454,7 @@ public class NewSecondPageAdapter extends BaseAdapter {
 						banner, height, widthSize);
 			}
 			// 点击
-			banner.setOnClickListener(new BannerClickListener2(this,
+			banner.setOnClickListener(new SecondPageBannerClickListener(this,
 					bannerInfo, imgUrl));
 
 			((ViewPager) container).addView(banner, 0);

@@ -9,12 +9,12 @@ import com.quabelor.quxiu.fragment.GoodsListFragment;
 import com.quabelor.quxiu.model.Banner;
 
 // pager banner 的点击事件
-public final class BannerClickListener2 implements View.OnClickListener {
+public final class SecondPageBannerClickListener implements View.OnClickListener {
     final NewSecondPageAdapter.ViewPagerAdapter adapter;
     final Banner banner;
     final String imageUrl;
 
-    public BannerClickListener2(NewSecondPageAdapter.ViewPagerAdapter adapter, Banner banner, String imageUrl) {
+    public SecondPageBannerClickListener(NewSecondPageAdapter.ViewPagerAdapter adapter, Banner banner, String imageUrl) {
         this.adapter = adapter;
         this.banner = banner;
         this.imageUrl = imageUrl;
