@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiConfig;
-import unnamed.BannerClickListener3;
+import unnamed.BeautyMallBannerClickListener;
 import unnamed.BeautyMallDataCallback;
 import unnamed.BeautyMallRefreshListener;
 import unnamed.BeautyMallSimpleClickListener;
@@ -225,7 +225,7 @@ public class BeautyMallFragment extends BaseFragment {
 
     public class ViewPagerAdapter extends PagerAdapter {
 
-        // the fragment this pager belongs to, read by BannerClickListener3
+        // the fragment this pager belongs to, read by BeautyMallBannerClickListener
         public final BeautyMallFragment fragment = BeautyMallFragment.this;
 
         private ViewPagerAdapter() {
@@ -263,7 +263,7 @@ public class BeautyMallFragment extends BaseFragment {
                 ((ViewPager) view).addView(imageView, 0);
                 // Passes the raw pager position, which can be far larger than mBanners.size(), not
                 // the banner index.
-                imageView.setOnClickListener(new BannerClickListener3(this, position));
+                imageView.setOnClickListener(new BeautyMallBannerClickListener(this, position));
             }
             return imageView;
         }

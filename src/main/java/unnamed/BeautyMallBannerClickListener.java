@@ -12,13 +12,13 @@ import com.quabelor.quxiu.model.Banner;
  * Banner 点击事件监听
  *
  */
-public final class BannerClickListener3 implements View.OnClickListener {
+public final class BeautyMallBannerClickListener implements View.OnClickListener {
 
     final int position;
     
     final BeautyMallFragment.ViewPagerAdapter adapter;
     
-    public BannerClickListener3(BeautyMallFragment.ViewPagerAdapter adapter, int position) {
+    public BeautyMallBannerClickListener(BeautyMallFragment.ViewPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
