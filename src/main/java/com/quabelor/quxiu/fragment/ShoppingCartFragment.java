@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CartListListener;
-import unnamed.CartLoadListener2;
+import unnamed.ShoppingCartLoadListener;
 import unnamed.CartState;
 import unnamed.DecimalMath;
 import unnamed.InitializedFlag;
@@ -217,7 +217,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartUpdateCall
 		// BaseApplication. The toast appears only when there is no network.
 		if (NetworkUtil.isNetworkConnected(getActivity())) {
 			if (BaseApplication.getUser() != null && BaseApplication.getUser().getAccessToken() != null) {
-				ShoppingCartService.getCart(activity, new CartLoadListener2(this));
+				ShoppingCartService.getCart(activity, new ShoppingCartLoadListener(this));
 			} else {
 				cartIsNull();
 			}

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Builds the shopping cart rows, the totals and the settlement summary from a cart service
  * response.
  */
-public final class CartLoadListener2 implements ShoppingCartService.GetCartListener
+public final class ShoppingCartLoadListener implements ShoppingCartService.GetCartListener
 {
     final ShoppingCartFragment fragment;
 
-    public CartLoadListener2(final ShoppingCartFragment fragment) {
+    public ShoppingCartLoadListener(final ShoppingCartFragment fragment) {
         this.fragment = fragment;
     }
 
