@@ -38,7 +38,7 @@ import unnamed.CartDeleteClickListener;
 import unnamed.CartItemClickListener;
 import unnamed.CartItemLongClickListener;
 import unnamed.CartNumUpdateListener;
-import unnamed.CartUpdateCallback2;
+import unnamed.CartNumIncreaseCallback;
 import unnamed.DismissDialogListener;
 import unnamed.DeviceUtil;
 import unnamed.EnabledFlag;
@@ -471,7 +471,7 @@ public class UpgradeShoppingCartAdapter extends ArrayAdapter<CartProduct>{
 					BaseApplication.orderList.get(position-1).setNum(current + 1);
 				}
 				EventBus.getDefault().post(new EnabledFlag());
-				ShoppingCartService.editCartItem(context, fragment.normal ? BaseApplication.productList.get(position-1) : BaseApplication.orderList.get(position-1), new CartUpdateCallback2(this, position, current, selectedCartProduct, context));
+				ShoppingCartService.editCartItem(context, fragment.normal ? BaseApplication.productList.get(position-1) : BaseApplication.orderList.get(position-1), new CartNumIncreaseCallback(this, position, current, selectedCartProduct, context));
 			}else{
 				UIUtil.showToast(getContext(), "库存不足");
 			}

@@ -23,14 +23,14 @@ import org.json.JSONObject;
  * Handles the reply to a one-step quantity increase of a cart item. On success num + 1 is stored
  * and totals are refreshed; on failure num is restored.
  */
-public final class CartUpdateCallback2 implements ShoppingCartService.CartListenerByOne {
+public final class CartNumIncreaseCallback implements ShoppingCartService.CartListenerByOne {
 	final UpgradeShoppingCartAdapter adapter;
 	final int position;
 	final int num;
 	final CartProduct product;
 	final Context context;
 
-	public CartUpdateCallback2(UpgradeShoppingCartAdapter adapter,
+	public CartNumIncreaseCallback(UpgradeShoppingCartAdapter adapter,
 			int position, int num, CartProduct product, Context context) {
 		super();
 		this.adapter = adapter;
