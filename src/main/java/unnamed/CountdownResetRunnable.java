@@ -4,9 +4,9 @@ import com.quabelor.quxiu.R;
 
 final class CountdownResetRunnable implements Runnable{
 
-	final CodeCountdownTask2 task;
+	final RegisterCodeCountdownTask task;
 
-	CountdownResetRunnable(final CodeCountdownTask2 task) {
+	CountdownResetRunnable(final RegisterCodeCountdownTask task) {
 		this.task = task;
 	}
 

@@ -4,9 +4,9 @@ import com.quabelor.quxiu.R;
 
 final class CountdownUpdateRunnable implements Runnable{
 
-	final CodeCountdownTask2 task;
+	final RegisterCodeCountdownTask task;
 
-	CountdownUpdateRunnable(final CodeCountdownTask2 task) {
+	CountdownUpdateRunnable(final RegisterCodeCountdownTask task) {
 		this.task = task;
 	}
 

@@ -23,7 +23,7 @@ import unnamed.PriceFormatter;
 import unnamed.RegisterCallback;
 import unnamed.RequestParams;
 import unnamed.SendCodeCallback;
-import unnamed.CodeCountdownTask2;
+import unnamed.RegisterCodeCountdownTask;
 import unnamed.SignUtil;
 
 /**
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		timer = new Timer();
 		// The first run is immediate, then every 1000 ms. The task runs on the Timer's own thread,
 		// not the UI thread; handler was created with the activity and is available for UI work.
-		timer.schedule(new CodeCountdownTask2(this), 0, 1000);//每隔1秒执行
+		timer.schedule(new RegisterCodeCountdownTask(this), 0, 1000);//每隔1秒执行
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import com.quabelor.quxiu.activity.RegisterActivity;
 
 import java.util.TimerTask;
 
-public final class CodeCountdownTask2 extends TimerTask{
+public final class RegisterCodeCountdownTask extends TimerTask{
 
 	final RegisterActivity activity;
 
-	public CodeCountdownTask2(final RegisterActivity activity) {
+	public RegisterCodeCountdownTask(final RegisterActivity activity) {
 		this.activity = activity;
 	}
 
