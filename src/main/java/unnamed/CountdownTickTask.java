@@ -5,7 +5,7 @@ import android.os.Message;
 import com.quabelor.quxiu.countdown.service.CDService;
 
 /**
- * Sends message what = 1, the value that CountdownHandler2 treats as timer finished.
+ * Sends message what = 1, the value that CartCountdownFinishHandler treats as timer finished.
  */
 public final class CountdownTickTask implements Runnable {
 

@@ -8,12 +8,12 @@ import android.os.IBinder;
 import com.quabelor.quxiu.countdown.MyUtils;
 
 import unnamed.AppPrefs;
-import unnamed.CountdownHandler2;
+import unnamed.CartCountdownFinishHandler;
 import unnamed.CountdownTickTask;
 
 /**
  * Target of the cart countdown's alarm: it starts when the time the cart is held runs out, and its
- * handler (CountdownHandler2) ends the countdown.
+ * handler (CartCountdownFinishHandler) ends the countdown.
  */
 public class CDService extends Service {
 
@@ -22,7 +22,7 @@ public class CDService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler = new CountdownHandler2(this);
+		handler = new CartCountdownFinishHandler(this);
 	}
 
 	@Override

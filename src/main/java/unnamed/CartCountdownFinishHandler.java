@@ -18,9 +18,9 @@ import java.util.List;
  * Handles message what == 1 as timer finished: stops the wake-lock service, records a session and
  * counts it.
  */
-public final class CountdownHandler2 extends Handler {
+public final class CartCountdownFinishHandler extends Handler {
 
-	public CountdownHandler2(CDService s){
+	public CartCountdownFinishHandler(CDService s){
 		service = s;
 	}
 
