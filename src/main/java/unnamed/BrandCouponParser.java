@@ -6,9 +6,9 @@ import com.quabelor.quxiu.model.Coupon;
 import java.util.List;
 
 final class BrandCouponParser extends TypeToken<List<Coupon>> {
-    final CouponListCallback2 owner;
+    final CouponListResponseCallback owner;
 
-    BrandCouponParser(CouponListCallback2 owner) {
+    BrandCouponParser(CouponListResponseCallback owner) {
         this.owner = owner;
     }
 }

@@ -6,9 +6,9 @@ import com.quabelor.quxiu.model.Coupon;
 import java.util.List;
 
 final class CouponListParser extends TypeToken<List<Coupon>> {
-    final CouponListCallback2 owner;
+    final CouponListResponseCallback owner;
 
-    CouponListParser(CouponListCallback2 owner) {
+    CouponListParser(CouponListResponseCallback owner) {
         this.owner = owner;
     }
 }

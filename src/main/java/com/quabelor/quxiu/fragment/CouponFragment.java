@@ -28,7 +28,7 @@ import unnamed.ApiConfig;
 import unnamed.BooleanHolder;
 import unnamed.CouponActivateCallback;
 import unnamed.CouponListCallback;
-import unnamed.CouponListCallback2;
+import unnamed.CouponListResponseCallback;
 import unnamed.CouponPosition;
 import de.greenrobot.event.EventBus;
 import unnamed.GetCouponCallback;
@@ -159,7 +159,7 @@ public class CouponFragment extends BaseFragment implements
                 params.put("api_sign", SignUtil.sign(params.paramMap));
                 listener.onStart();
                 HttpUtil.send(HttpRequest.HttpMethod.GET, ApiConfig.couponUrl + "?c=Coupons&a=getUserConpon", params,
-                        new CouponListCallback2(listener, activity), true);
+                        new CouponListResponseCallback(listener, activity), true);
             }
         } else {
             UIUtil.showToast(getActivity(), "无网络状态，请检查网络");

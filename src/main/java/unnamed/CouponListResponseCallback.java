@@ -12,12 +12,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CouponListCallback2 extends ResponseCallback<String> {
+public final class CouponListResponseCallback extends ResponseCallback<String> {
     final CouponService.CouponListener listener;
 
     final Context context;
 
-	public CouponListCallback2(CouponService.CouponListener listener, Context context) {
+	public CouponListResponseCallback(CouponService.CouponListener listener, Context context) {
 		this.listener = listener;
 		this.context = context;
 	}
