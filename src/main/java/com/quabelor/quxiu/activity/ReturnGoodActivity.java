@@ -18,7 +18,7 @@ import com.quabelor.quxiu.model.Order;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import unnamed.ApiConfig;
-import unnamed.DialogDismissListener2;
+import unnamed.ReturnGoodDialogDismissListener;
 import unnamed.HttpUtil;
 import unnamed.RequestParams;
 import unnamed.ReturnGoodCallback;
@@ -89,7 +89,7 @@ public class ReturnGoodActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Fills the given dialog with the message text and wires method_one to DialogDismissListener2.
+	 * Fills the given dialog with the message text and wires method_one to ReturnGoodDialogDismissListener.
 	 */
 	public final void initSucessDialog(Dialog dialog, String reason){
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_sucess, null);
@@ -99,7 +99,7 @@ public class ReturnGoodActivity extends BaseFragmentActivity {
 		dialog.setContentView(view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		view.findViewById(R.id.method_one).setOnClickListener(new DialogDismissListener2(this, dialog));
+		view.findViewById(R.id.method_one).setOnClickListener(new ReturnGoodDialogDismissListener(this, dialog));
 	}
 
 	@Override

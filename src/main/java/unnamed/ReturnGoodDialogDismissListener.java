@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.quabelor.quxiu.activity.ReturnGoodActivity;
 
-public final class DialogDismissListener2 implements View.OnClickListener{
+public final class ReturnGoodDialogDismissListener implements View.OnClickListener{
 
 	final ReturnGoodActivity activity;
 	final Dialog dialog;
 
-	public DialogDismissListener2(final ReturnGoodActivity activity, final Dialog dialog) {
+	public ReturnGoodDialogDismissListener(final ReturnGoodActivity activity, final Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
