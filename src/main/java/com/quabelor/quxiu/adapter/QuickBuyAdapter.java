@@ -29,7 +29,7 @@ import unnamed.ApiConfig;
 import unnamed.AttributeTagListener;
 import unnamed.DeviceUtil;
 import unnamed.DialogCloseListener;
-import unnamed.DialogDismissListener3;
+import unnamed.QuickBuyDialogDismissListener;
 import unnamed.HttpUtil;
 import unnamed.QuickBuyClickListener;
 import unnamed.RequestParams;
@@ -317,7 +317,7 @@ public class QuickBuyAdapter extends PagerAdapter{
 		textView.setText(userId);
 		textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-		mView.findViewById(R.id.close).setOnClickListener(new DialogDismissListener3(this, dialog));
+		mView.findViewById(R.id.close).setOnClickListener(new QuickBuyDialogDismissListener(this, dialog));
 		
 		mView.findViewById(R.id.go_on).setOnClickListener(new DialogCloseListener(this, dialog));
 		

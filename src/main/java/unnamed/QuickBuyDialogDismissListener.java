@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.quabelor.quxiu.adapter.QuickBuyAdapter;
 
-public final class DialogDismissListener3 implements View.OnClickListener {
+public final class QuickBuyDialogDismissListener implements View.OnClickListener {
 	final QuickBuyAdapter adapter;
 	final Dialog dialog;
 
-	public DialogDismissListener3(QuickBuyAdapter adapter, Dialog dialog) {
+	public QuickBuyDialogDismissListener(QuickBuyAdapter adapter, Dialog dialog) {
 		super();
 		this.adapter = adapter;
 		this.dialog = dialog;
