@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.ApiConfig;
 import unnamed.GoodsListCallback;
 import unnamed.GoodsListRefreshListener;
-import unnamed.GoodsListRefreshListener2;
+import unnamed.GoodsListDataRefreshListener;
 import unnamed.GoodsListScrollListener;
 import unnamed.GoodsListShareResult;
 import unnamed.HttpUtil;
@@ -284,7 +284,7 @@ public class GoodsListFragment extends BaseFragment implements TitleBar.OnRightC
 		mGridView = cartGridView.getRefreshableView();
 		mGridView.setAdapter(cartAdapter);
 
-		cartGridView.setOnRefreshListener(new GoodsListRefreshListener2(GoodsListFragment.this));
+		cartGridView.setOnRefreshListener(new GoodsListDataRefreshListener(GoodsListFragment.this));
 
 		showLoading(true);
 		

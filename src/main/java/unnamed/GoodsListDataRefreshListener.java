@@ -10,11 +10,11 @@ import com.quabelor.util.UIUtil;
  * 商品列表下拉刷新
  *
  */
-public final class GoodsListRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<GridView> {
+public final class GoodsListDataRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     
     final GoodsListFragment fragment;
     
-    public GoodsListRefreshListener2(GoodsListFragment fragment) {
+    public GoodsListDataRefreshListener(GoodsListFragment fragment) {
         this.fragment = fragment;
     }
 
