@@ -4,9 +4,9 @@ import com.quabelor.quxiu.activity.LoginActivity;
 import com.quabelor.quxiu.service.ShoppingCartService;
 
 final class CartLoginListener implements ShoppingCartService.GetCartListener {
-    final LoginCallback2 owner;
+    final QuickLoginCallback owner;
 
-    CartLoginListener(LoginCallback2 owner) {
+    CartLoginListener(QuickLoginCallback owner) {
         this.owner = owner;
     }
 

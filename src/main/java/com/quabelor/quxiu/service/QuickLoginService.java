@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import unnamed.ApiConfig;
 import unnamed.HttpUtil;
-import unnamed.LoginCallback2;
+import unnamed.QuickLoginCallback;
 import unnamed.RequestParams;
 import unnamed.ShareLoginListener;
 import unnamed.SignUtil;
@@ -80,6 +80,6 @@ public final class QuickLoginService {
 
         HttpUtil.send(HttpRequest.HttpMethod.POST, ApiConfig.memberUrl + "?c=user&a=huConnection",
                 params,
-                new LoginCallback2(context, type));
+                new QuickLoginCallback(context, type));
     }
 }

@@ -13,12 +13,12 @@ import com.lidroid.xutils.exception.HttpException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginCallback2 extends ResponseCallback<String> {
+public final class QuickLoginCallback extends ResponseCallback<String> {
     final Context context;
 
     final QuickLoginService.Type type;
 
-	public LoginCallback2(Context context, QuickLoginService.Type type) {
+	public QuickLoginCallback(Context context, QuickLoginService.Type type) {
 		this.context = context;
 		this.type = type;
 	}
@@ -52,7 +52,7 @@ public final class LoginCallback2 extends ResponseCallback<String> {
 	public void onFailure(HttpException error, String message) {
 		switch (this.type) {
 		case WEIXIN:
-			Log.e("LoginCallback2", new StringBuilder().append("微信").append(message).append(",url=")
+			Log.e("QuickLoginCallback", new StringBuilder().append("微信").append(message).append(",url=")
 					.append(this.url).toString());
 			break;
 		default:
