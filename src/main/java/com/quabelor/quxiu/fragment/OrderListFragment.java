@@ -36,7 +36,7 @@ import unnamed.OrderDetailSecondClickListener;
 import unnamed.OrderExpressClickListener;
 import unnamed.OrderExpressSecondClickListener;
 import unnamed.OrderExpressThirdClickListener;
-import unnamed.OrderItemClickListener2;
+import unnamed.OrderListProductClickListener;
 import unnamed.OrderListCallback;
 import unnamed.OrderListRefreshListener;
 import unnamed.PageParams;
@@ -324,7 +324,7 @@ public class OrderListFragment extends BaseFragment {
                     // A new product adapter is set on every bind, because the row view may be
                     // reused for another order.
                     OrderProductAdpater adpater = new OrderProductAdpater((getContext()), list.get(position).getProduct(),
-                            new OrderItemClickListener2(OrderAdapter.this, order, repayType), true);
+                            new OrderListProductClickListener(OrderAdapter.this, order, repayType), true);
                     holder.productList.setAdapter(adpater);
                 }
 

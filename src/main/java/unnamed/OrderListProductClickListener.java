@@ -8,14 +8,14 @@ import com.quabelor.quxiu.model.Order;
  * Binds one order and its row position. The clicked product index i goes to goDetail along with
  * the order's sn, status, row position and time.
  */
-public final class OrderItemClickListener2
+public final class OrderListProductClickListener
     implements OrderProductAdpater.ItemOnClick
 {
     final OrderListFragment.OrderAdapter adapter;
     final Order order;
     final int position;
 
-    public OrderItemClickListener2(OrderListFragment.OrderAdapter orderadapter, Order order1, int i)
+    public OrderListProductClickListener(OrderListFragment.OrderAdapter orderadapter, Order order1, int i)
     {
         adapter = orderadapter;
         order = order1;
