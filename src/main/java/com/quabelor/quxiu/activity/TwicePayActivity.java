@@ -16,7 +16,7 @@ import com.tendcloud.tenddata.TCAgent;
 import unnamed.AliPayOrderListener;
 import unnamed.DeviceUtil;
 import unnamed.HtmlPayOrderListener;
-import unnamed.PayResultHandler2;
+import unnamed.TwicePayResultHandler;
 import unnamed.WeixinPayOrderListener;
 
 /**
@@ -38,7 +38,7 @@ public class TwicePayActivity extends BaseFragmentActivity {
      */
     private int payType = 24;
 
-    public Handler mHandler = new PayResultHandler2(this);
+    public Handler mHandler = new TwicePayResultHandler(this);
 
     public String order_sn;
 

@@ -10,10 +10,10 @@ import com.quabelor.quxiu.activity.TwicePayActivity;
 /**
  * Turns a payment result message into a PayStatusActivity launch for the current order.
  */
-public final class PayResultHandler2 extends Handler {
+public final class TwicePayResultHandler extends Handler {
     final TwicePayActivity activity;
 
-    public PayResultHandler2(TwicePayActivity activity) {
+    public TwicePayResultHandler(TwicePayActivity activity) {
         this.activity = activity;
     }
 
