@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class CommodityListToken extends TypeToken<List<Commodity>>
 {
-    final ResponseCallback2<String> owner;
+    final MainPageHostCallback<String> owner;
 
-    CommodityListToken(ResponseCallback2<String> mainpagelistcallback)
+    CommodityListToken(MainPageHostCallback<String> mainpagelistcallback)
     {
         super();
         owner = mainpagelistcallback;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * BrandListFragment's twin of MainPageListCallback: hands the cate id and the commodity list of
  * the header response to the fragment's renderListView.
  */
-public final class MainPageCallBack extends ResponseCallback2<String>
+public final class MainPageCallBack extends MainPageHostCallback<String>
 {
     final BrandListFragment fragment;
 

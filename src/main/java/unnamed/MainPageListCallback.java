@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reads the cate id and the commodity list from data and hands both to the fragment's
  * renderListView.
  */
-public final class MainPageListCallback extends ResponseCallback2<String>
+public final class MainPageListCallback extends MainPageHostCallback<String>
 {
     final MainPageListFragment fragment;
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ResponseCallback2;
+import unnamed.MainPageHostCallback;
 import unnamed.PageTracker;
 import unnamed.HttpUtil;
 import unnamed.MainPageDataCallBack;
@@ -73,7 +73,7 @@ public class MainPageFragment extends BaseFragment {
     /**
      * Callback set by the host fragment
      */
-    public ResponseCallback2<String> mCallBack;
+    public MainPageHostCallback<String> mCallBack;
     public boolean is_first = true;
 
     /**
@@ -341,11 +341,11 @@ public class MainPageFragment extends BaseFragment {
 
     }
 
-    public ResponseCallback2<String> getmCallBack() {
+    public MainPageHostCallback<String> getmCallBack() {
         return mCallBack;
     }
 
-    public void setmCallBack(ResponseCallback2<String> mCallBack) {
+    public void setmCallBack(MainPageHostCallback<String> mCallBack) {
         this.mCallBack = mCallBack;
     }
 }

@@ -39,7 +39,7 @@ import unnamed.MainPageTopCallback;
 import unnamed.MainPageTopImageListener;
 import unnamed.NetworkUtil;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback2;
+import unnamed.MainPageHostCallback;
 import unnamed.ResponseInfo;
 import unnamed.SignUtil;
 import unnamed.TopAdvImage0Listener;
@@ -64,7 +64,7 @@ public class MainPageTopFragment extends BaseFragment {
 
 	public static String TAG = MainPageTopFragment.class.getName();
 	
-	public ResponseCallback2<String> mCallBack;
+	public MainPageHostCallback<String> mCallBack;
 	public boolean is_first = true;
 
 	
@@ -358,11 +358,11 @@ public class MainPageTopFragment extends BaseFragment {
 		TCAgent.onPageEnd(getActivity(), "page_home");
 	}
 
-	public ResponseCallback2<String> getmCallBack() {
+	public MainPageHostCallback<String> getmCallBack() {
 		return mCallBack;
 	}
 
-	public void setmCallBack(ResponseCallback2<String> mCallBack) {
+	public void setmCallBack(MainPageHostCallback<String> mCallBack) {
 		this.mCallBack = mCallBack;
 	}
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class ResponseCallback2<T> {
+public abstract class MainPageHostCallback<T> {
     public abstract void onResponse(ResponseInfo<T> response);
 }
