@@ -28,7 +28,7 @@ import unnamed.ApiConfig;
 import unnamed.DiscoverPageLoadThread;
 import unnamed.DiscoverWebViewClient;
 import unnamed.ShareContent;
-import unnamed.ShareMessageHandler2;
+import unnamed.DiscoverShareMessageHandler;
 
 /**
  * This shows the category page in a pull-to-refresh WebView. The title bar's right button starts
@@ -89,7 +89,7 @@ public class DiscoverFragment extends BaseFragment implements TitleBar.OnRightCl
 
         webView = pullRefreshWebView.getRefreshableView();
 
-        mHandler = new ShareMessageHandler2(this);
+        mHandler = new DiscoverShareMessageHandler(this);
 
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

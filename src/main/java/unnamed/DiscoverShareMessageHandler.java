@@ -10,11 +10,11 @@ import com.quabelor.quxiu.service.ShareService;
  * 分享信息设置的Handler
  *
  */
-public final class ShareMessageHandler2 extends Handler {
+public final class DiscoverShareMessageHandler extends Handler {
 
     final DiscoverFragment fragment;
     
-    public ShareMessageHandler2(DiscoverFragment fragment) {
+    public DiscoverShareMessageHandler(DiscoverFragment fragment) {
         this.fragment = fragment;
     }
 
