@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class BaseLogEntry {
     public BaseLogEntry(Context context) {
-        if (StringUtils2.isEmpty(SessionState.sessionTime)) {
+        if (EmptyStringChecker.isEmpty(SessionState.sessionTime)) {
             SessionState.sessionTime = String.valueOf(new Date().getTime());
         }
         appName = "sampleapp";

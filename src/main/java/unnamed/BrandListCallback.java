@@ -41,7 +41,7 @@ public final class BrandListCallback extends ResponseCallback<String> {
 
                 // This is the last page once page reaches total_page, e.g. page 3 of 3. An
                 // empty total_page leaves noMoreData unchanged.
-                if (!StringUtils2.isEmpty((data.optString("total_page")))) {
+                if (!EmptyStringChecker.isEmpty((data.optString("total_page")))) {
                     if (adapter.mPageUtil.page >= Integer.parseInt(data.optString("total_page"))) {
                         adapter.mPageUtil.noMoreData = true;
                     } else {

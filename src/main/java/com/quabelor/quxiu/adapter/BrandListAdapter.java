@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RequestParams;
-import unnamed.StringUtils2;
+import unnamed.EmptyStringChecker;
 import unnamed.HttpUtil;
 import unnamed.BrandListCallback;
 import unnamed.SignUtil;
@@ -316,7 +316,7 @@ public class BrandListAdapter extends BaseAdapter implements View.OnClickListene
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     Commodity commodity = (Commodity) groomAdapter.getItem(position);
-    if (commodity != null && StringUtils2.isEmpty(commodity.getTargetUrl()) == false) {
+    if (commodity != null && EmptyStringChecker.isEmpty(commodity.getTargetUrl()) == false) {
       // Uses "&" directly, so the target URL is expected to carry a query string already.
       String targetUrl = commodity.getTargetUrl() + "&title="+Uri.encode(commodity.getName())+"&nav_id=" + mId;
       Nav.with(mActivity).open(targetUrl);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringUtils2 {
+public final class EmptyStringChecker {
     /** True for null and "". */
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
