@@ -55,14 +55,14 @@ public class CertificationActivityTest {
 		((EditText) screen.findViewById(R.id.my_id)).setText(idNumber);
 	}
 
-	/** Picks a photo from the gallery for one side of the ID card. */
-	private static void pick(CertificationActivity screen, int side) throws Exception {
+	/** Picks a photo of the given width (at 4:3) from the gallery for one side of the ID card. */
+	private static void pick(CertificationActivity screen, int side, int width) throws Exception {
 		screen.findViewById(side).performClick();
 		screen.photoPop.getContentView().findViewById(R.id.from_image).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File photo = File.createTempFile("idcard", ".png");
-		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
+		ImageIO.write(new BufferedImage(width, width * 3 / 4, BufferedImage.TYPE_INT_RGB), "png", photo);
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 	}
 
@@ -75,8 +75,8 @@ public class CertificationActivityTest {
 		TestShop.signUp("13900000601");
 		CertificationActivity screen = open();
 		fill(screen, "11010519491231002X");
-		pick(screen, R.id.front_layout);
-		pick(screen, R.id.back_layout);
+		pick(screen, R.id.front_layout, 80);
+		pick(screen, R.id.back_layout, 80);
 		screen.findViewById(R.id.commit).performClick();
 		TestShop.waitFor(() -> "未审核".equals(status(screen)));
 
@@ -105,21 +105,15 @@ public class CertificationActivityTest {
 		TestShop.signUp("13900000603");
 		CertificationActivity screen = open();
 		fill(screen, "11010519491231002X");
-		pick(screen, R.id.front_layout);
-		pick(screen, R.id.back_layout);
+		pick(screen, R.id.front_layout, 80);
+		pick(screen, R.id.back_layout, 80);
 		screen.findViewById(R.id.commit).performClick();
 		TestShop.waitFor(() -> "未审核".equals(status(screen)));
 
 		TestShop.server().setRealNameState("13900000603", 2);
 		CertificationActivity rejected = open();
-		for (int side : new int[] { R.id.front_layout, R.id.back_layout }) {
-			rejected.findViewById(side).performClick();
-			rejected.photoPop.getContentView().findViewById(R.id.from_image).performClick();
-			Intent pick = shadowOf(rejected).getNextStartedActivityForResult().intent;
-			File photo = File.createTempFile("idcard", ".png");
-			ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
-			shadowOf(rejected).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		}
+		pick(rejected, R.id.front_layout, 640);
+		pick(rejected, R.id.back_layout, 640);
 		rejected.findViewById(R.id.commit).performClick();
 		TestShop.waitFor(() -> "未审核".equals(status(rejected)));
 
