@@ -194,6 +194,7 @@ public class CouponFragment extends BaseFragment implements
                 }
 
             } else {
+                adapter.notifyDataSetChanged();
                 getView().findViewById(R.id.empty).setVisibility(View.VISIBLE);
             }
 

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.quabelor.quxiu.R;
 import com.quabelor.quxiu.TestShop;
 import com.quabelor.quxiu.activity.FragmentNavActivity;
+import com.quabelor.quxiu.model.Coupon;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,6 +76,10 @@ public class CouponFragmentTest {
         assertEquals("未使用", text(row, R.id.coupon_type));
         assertEquals("10", text(row, R.id.value));
         assertEquals("", coupons.codeView.getText().toString());
+
+        // a later load that finds none: the list hears of it, so no tap or scroll reads a row that is gone
+        coupons.updateList(new ArrayList<Coupon>());
+        assertEquals(1, list.getCount());
     }
 
     @Test
