@@ -27,8 +27,7 @@ public final class BrandListCallback extends ResponseCallback<String> {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
 
-            // Only code 00000 changes the data. Any other code or an exception leaves the rows as
-            // they were.
+            // Only code 00000 changes the data. Any other code leaves the rows as they were.
             if (json.getString("code").equals("00000")) {
                 getClass().getName();
                 // Page 1 replaces the rows, and later pages append to them.
@@ -96,7 +95,8 @@ public final class BrandListCallback extends ResponseCallback<String> {
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-
+            // page 1 may have cleared the rows before the failure
+            adapter.notifyDataSetChanged();
         }
         // Cleared on every success path, so another page can be requested.
         adapter.isLoading = false;

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabelor.quxiu.R;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
+import unnamed.BrandListCallback;
+import unnamed.ResponseInfo;
 
 /**
  * The home tab: MainPageTopFragment (banners, icons, daily hot, ads) above the product list of
@@ -143,6 +146,15 @@ public class MainPageListFragmentTest {
 		fragment.onPullUpToRefresh(list());
 		TestShop.waitFor(() -> !fragment.mAdapter.isLoading);
 		assertEquals(9, products(fragment.mAdapter).size());
+	}
+
+	@Test
+	public void aFirstPageThatFailsToParseLeavesTheListInStepWithItsRows() throws Exception {
+		openHome();
+		ListView rows = (ListView) list().getRefreshableView();
+		new BrandListCallback(fragment.mAdapter).onSuccess(new ResponseInfo<String>("{\"code\":\"00000\",\"data\":{}}", null));
+		// page 1's rows were cleared: the list hears of it, so no tap or scroll reads a row that is gone
+		assertEquals(rows.getAdapter().getCount(), rows.getCount());
 	}
 
 	@Test
