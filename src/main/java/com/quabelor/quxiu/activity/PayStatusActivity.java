@@ -160,7 +160,7 @@ public class PayStatusActivity extends BaseFragmentActivity {
 				final String tempOrderSn = orderId;
 				final String tempOrderDate = date;
 				// A request is sent only when wxObject is present and retcode is 0. Otherwise the
-				// page stays hidden with loading shown until the next resume.
+				// page is shown at once.
 				if (null != weixinPay && weixinPay.getRetcode() == 0) {
 					BaseApplication.payOrderDate = tempOrderDate;
 					BaseApplication.payOrderSn = tempOrderSn;
@@ -176,6 +176,9 @@ public class PayStatusActivity extends BaseFragmentActivity {
 					req.sign = weixinPay.getSign();
 					api.registerApp("YOUR_WECHAT_APP_ID");
 					api.sendReq(req);
+				} else {
+					root.setVisibility(View.VISIBLE);
+					hideLoading();
 				}
 			}
 		}

@@ -22,6 +22,7 @@ import com.quabelor.quxiu.TestShop;
 import com.quabelor.quxiu.application.BaseApplication;
 import com.quabelor.quxiu.fragment.ShoppingCartFragment;
 import com.quabelor.quxiu.model.User;
+import com.quabelor.quxiu.model.WeixinPay;
 import com.quabelor.quxiu.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -181,6 +182,18 @@ public class CartOrderActivityTest {
 		result.pause().resume();
 		assertEquals(View.VISIBLE, result.get().findViewById(R.id.root).getVisibility());
 		assertEquals("支付失败,请抓紧时间重新支付哦!", text(result.get(), R.id.result));
+	}
+
+	@Test
+	public void aWechatPayRequestWithAnErrorCodeShowsTheFailurePageAtOnce() throws Exception {
+		WeixinPay refused = new WeixinPay();
+		refused.setRetcode(-1);
+		Intent status = new Intent(RuntimeEnvironment.getApplication(), PayStatusActivity.class).putExtra("wxObject", refused)
+				.putExtra("status", false).putExtra("app_pay", true);
+		PayStatusActivity result = Robolectric.buildActivity(PayStatusActivity.class, status).setup().get();
+		assertEquals(View.VISIBLE, result.findViewById(R.id.root).getVisibility());
+		assertEquals(null, result.loadingView.getParent());
+		assertEquals("支付失败,请抓紧时间重新支付哦!", text(result, R.id.result));
 	}
 
 	@Test
