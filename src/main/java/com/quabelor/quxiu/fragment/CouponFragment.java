@@ -278,35 +278,36 @@ public class CouponFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                             long id) {
 
-        try {
-            // position 0 is the header view
-            if (position < 1) {
+        // position 0 is the header view
+        if (position < 1) {
+            return;
+        }
+        if (price >= Double.parseDouble(list.get(position - 1).getCondition())) {
+
+            CouponPosition couponPosition;
+            // Tapping the coupon that is already selected posts -1 with a null coupon, which
+            // clears the choice.
+            if (position == seleted) {
+                couponPosition = new CouponPosition(-1, null);
+                EventBus.getDefault().post(couponPosition);
+            } else {
+                couponPosition = new CouponPosition(position, list.get(position - 1));
+                EventBus.getDefault().post(couponPosition);
+                adapter.setSelected(position - 1);
+                // The activity finishes 500 ms after the new selection is marked in the
+                // adapter, so the mark is drawn first.
+                listView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.finish();
+                    }
+                }, 500);
                 return;
             }
-            if (price >= Double.parseDouble(list.get(position - 1).getCondition())) {
+            activity.finish();
 
-                CouponPosition couponPosition;
-                // Tapping the coupon that is already selected posts -1 with a null coupon, which
-                // clears the choice.
-                if (position == seleted) {
-                    couponPosition = new CouponPosition(-1, null);
-                    EventBus.getDefault().post(couponPosition);
-                } else {
-                    couponPosition = new CouponPosition(position, list.get(position - 1));
-                    EventBus.getDefault().post(couponPosition);
-                    adapter.setSelected(position - 1);
-                    // The activity finishes 500 ms after the new selection is marked in the
-                    // adapter. This sleep is the only source of the InterruptedException caught
-                    // below.
-                    Thread.sleep(500);
-                }
-                activity.finish();
-
-            } else {
-                UIUtil.showToast(activity, "抱歉，您购物的总金额不符合该优惠券要求");
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        } else {
+            UIUtil.showToast(activity, "抱歉，您购物的总金额不符合该优惠券要求");
         }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.quabelor.quxiu.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -80,6 +82,8 @@ public class CartOrderActivityTest {
 		ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
 		TestShop.waitFor(() -> list.getAdapter().getCount() > 1);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		assertFalse(coupons.isFinishing()); // the choice is drawn first
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(coupons.isFinishing());
 		assertEquals("需付: ￥34.00", text(order, R.id.price));
 
