@@ -12,6 +12,7 @@ import com.quabelor.quxiu.service.QuickLoginService;
 import com.quabelor.quxiu.service.ShareService;
 
 import java.nio.charset.Charset;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,6 +28,7 @@ public final class ShareTask extends AsyncTask<Object, Object, Object> {
 	final String shareText;
 	final QuickLoginService.Type shareType;
 	final String title;
+	final CountDownLatch imageFetched = new CountDownLatch(1);
 	
     public ShareTask(String url,Context context,String shareText,String content,QuickLoginService.Type shareType,String title){		
 		this.url = url;
@@ -56,9 +58,14 @@ public final class ShareTask extends AsyncTask<Object, Object, Object> {
 			imagePath = "/sdcard/quxiu/share/share.jpg";
 			Bitmap bitmap = BitmapUtil.getCachedBitmap(url);
 			// On a cache miss the download is started on the UI thread, so context must be an
-			// Activity. This task does not wait for the file, but imagePath is already set.
+			// Activity. This task waits until the download is saved or has failed.
 			if (bitmap == null) { // 缓存中没有bitmap时重新下载
 				((Activity) context).runOnUiThread(new ShareImageFetcher(this));
+				try {
+					imageFetched.await();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			} else {
 				BitmapUtil.saveBitmap(bitmap, "/sdcard/quxiu/share/", "share.jpg");
 			}
