@@ -55,7 +55,7 @@ public final class UserSession {
 		user.setImageUrl(sharedPreferences.getString("imageUrl", ""));
 		user.setAccessToken(sharedPreferences.getString("accessToken",
 				""));
-		user.setAccessToken(sharedPreferences.getString(
+		user.setSession_id(sharedPreferences.getString(
 				"session_id", ""));
 		BaseApplication.user = user;
 		user.setAccessToken(sharedPreferences.getString(

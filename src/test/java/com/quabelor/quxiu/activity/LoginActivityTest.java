@@ -71,6 +71,12 @@ public class LoginActivityTest {
 		login.findViewById(R.id.qq_login).performClick();
 		TestShop.waitFor(login::isFinishing);
 		assertEquals(Platform.TEST_USER_NAME, BaseApplication.getUser().getUserName());
+
+		// each screen restores the saved user as it opens
+		User signedIn = BaseApplication.getUser();
+		UserSession.restoreUser(app);
+		assertEquals(signedIn.getSession_id(), BaseApplication.getUser().getSession_id());
+		assertEquals(signedIn.getAccessToken(), BaseApplication.getUser().getAccessToken());
 	}
 
 	@Test
